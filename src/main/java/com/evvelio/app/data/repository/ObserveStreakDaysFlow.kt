@@ -1,0 +1,16 @@
+package com.evvelio.app.data.repository
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect starts a fresh upstream collection; nothing is cached between collectors.
+ */
+class ObserveStreakDaysFlow(
+    private val upstream: Flow<List<KalaLogEntity>>,
+    private val repository: AppRepository
+) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        upstream.collect(ObserveStreakDaysCollector(collector, repository))
+    }
+}

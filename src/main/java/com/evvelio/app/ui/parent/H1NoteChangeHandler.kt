@@ -1,0 +1,12 @@
+package com.evvelio.app.ui.parent
+
+import androidx.compose.runtime.MutableState
+
+private class H1NoteChangeHandler(
+    private val h1Note: MutableState<String>,
+) : Function1<String, Unit> {
+    override fun invoke(it: String) {
+        // Stores the raw text; blank notes get a default only when saving.
+        h1Note.value = it
+    }
+}

@@ -1,0 +1,18 @@
+package com.evvelio.app.ui.parent
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import com.evvelio.app.util.ImageStorage
+
+private class MainImagePickedHandler(
+    private val context: Context,
+    private val mainImage: MutableState<String>,
+) : Function1<Uri, Unit> {
+    override fun invoke(it: Uri) {
+        // Keeps the string returned by ImageStorage.persist for the picked image, not the Uri
+        // itself.
+        mainImage.value =
+            ImageStorage.persist(context, it, "utama")
+    }
+}

@@ -1,0 +1,22 @@
+package com.evvelio.app.ui.parent
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.evvelio.app.data.db.ActivityLogEntity
+
+/**
+ * Draws the activity log entry at index i with a 6 dp gap below it. i must be a valid index into
+ * items.
+ */
+class ParentZoneActivityLogItem(private val items: List<ActivityLogEntity>) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, i: Int) {
+        val log = items[i]
+        ActivityLogRow(log = log)
+        Spacer(Modifier.height(6.dp))
+    }
+}

@@ -1,0 +1,21 @@
+package com.evvelio.app.ui.parent
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.evvelio.app.data.db.SetoranEntity
+
+/**
+ * Draws the history entry at index i with a 6 dp gap below it. i must be within items.
+ */
+class ParentZoneHistoryItem(private val items: List<SetoranEntity>) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, i: Int) {
+        val s = items[i]
+        HistoryRow(s = s)
+        Spacer(Modifier.height(6.dp))
+    }
+}

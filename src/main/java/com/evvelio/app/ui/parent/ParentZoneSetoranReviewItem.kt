@@ -1,0 +1,36 @@
+package com.evvelio.app.ui.parent
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.evvelio.app.data.db.ChildEntity
+import com.evvelio.app.data.db.SetoranEntity
+import com.evvelio.app.viewmodel.AppViewModel
+
+/**
+ * Draws one setoran review card at index i, followed by a spacer. i must be a valid index into
+ * items.
+ */
+class ParentZoneSetoranReviewItem(private val items: List<SetoranEntity>, private val childState: State<ChildEntity?>, private val playbackSetoran: MutableState<SetoranEntity?>, private val vm: AppViewModel) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, i: Int) {
+        val s = items[i]
+        // While no child is loaded, a default avatar and "-" are shown. onPlay is remembered per
+        // setoran, and the verdicts are fixed strings.
+        SetoranReviewCard(
+            s = s,
+            childAvatar = childState.value?.avatar ?: "🧒",
+            childName = childState.value?.name ?: "-",
+            onPlay = remember(s) { { playbackSetoran.value = s } },
+            onApprove = { vm.updateSetoranVerdict(s, "APPROVED") },
+            onReject = { vm.updateSetoranVerdict(s, "REJECTED") }
+        )
+        Spacer(Modifier.height(10.dp))
+    }
+}

@@ -1,0 +1,16 @@
+package com.evvelio.app.ui.parent
+
+import com.evvelio.app.viewmodel.AppViewModel
+
+private class SetoranApproveAction(
+    private val vm: AppViewModel,
+    private val onApprove: () -> Unit,
+    private val onDismiss: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        // Stop playback first so no audio continues after onApprove and dismissal.
+        vm.audioManager.stopPlaybackIfAny()
+        onApprove()
+        onDismiss()
+    }
+}

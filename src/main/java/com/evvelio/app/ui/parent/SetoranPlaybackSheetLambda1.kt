@@ -1,0 +1,22 @@
+package com.evvelio.app.ui.parent
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+@Suppress("ObjectLiteralToLambda")
+internal object SetoranPlaybackSheetLambda1 {
+  @Composable
+  operator fun invoke(
+    outlinedButton: RowScope,
+  ) {
+    // Same label text as ParentZoneScreenLambda7, at 12.5.sp rather than 12.sp.
+    Text(
+      text = "Minta Ulang",
+      fontSize = 12.5.sp,
+      fontWeight = FontWeight.Bold,
+    )
+  }
+}

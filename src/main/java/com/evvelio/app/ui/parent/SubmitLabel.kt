@@ -1,0 +1,19 @@
+package com.evvelio.app.ui.parent
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+private class SubmitLabel(
+    private val isEditMode: Boolean,
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+                            // The label depends on isEditMode: editing an existing target or
+                            // saving a new one.
+                            Text(if (isEditMode) "Simpan Perubahan" else "Simpan Target",
+                                fontWeight = FontWeight.ExtraBold, fontSize = 15.sp)
+    }
+}

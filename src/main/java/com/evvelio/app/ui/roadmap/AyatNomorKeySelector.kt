@@ -1,0 +1,10 @@
+package com.evvelio.app.ui.roadmap
+
+import com.evvelio.app.data.model.AyatContent
+
+private object AyatNomorKeySelector : (AyatContent) -> Int {
+    /**
+     * Uses the ayat number as key; duplicate numbers give duplicate keys.
+     */
+    override fun invoke(it: AyatContent): Int = it.nomor
+}

@@ -1,0 +1,8 @@
+package com.evvelio.app.ui.roadmap
+
+/**
+ * Completion callback for recording playback, which tracks no playing state.
+ */
+private object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

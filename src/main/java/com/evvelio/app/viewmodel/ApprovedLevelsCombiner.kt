@@ -1,0 +1,21 @@
+package com.evvelio.app.viewmodel
+
+import com.evvelio.app.data.db.LevelApprovedCount
+import com.evvelio.app.data.model.SurahContent
+
+class ApprovedLevelsCombiner {
+
+    // A level counts as approved once every ayah of that level has been approved.
+    fun approvedLevels(approvals: List<LevelApprovedCount>, surahs: List<SurahContent>): Set<Int> {
+        // Surahs that share a level keep only the last one's ayah count.
+        val totalsByLevel = surahs.associate { it.level to it.ayat.size }
+        return approvals
+            .filter { approval ->
+                val total = totalsByLevel[approval.level]
+                // Levels with no surah or no ayat never count as approved.
+                total != null && total > 0 && approval.approvedCount >= total
+            }
+            .map { it.level }
+            .toSet()
+    }
+}

@@ -1,0 +1,12 @@
+package com.evvelio.app.viewmodel
+
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+
+/**
+ * Only the latest juzMode's history is collected; earlier subscriptions get cancelled.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+internal fun AppViewModel.historyFlow(juzMode: Flow<String>) = juzMode
+    .flatMapLatest { repo.observeHistory(it) }
