@@ -12,14 +12,13 @@ import androidx.room.RoomDatabase
     entities = [
         ChildEntity::class,
         WeeklyTargetEntity::class,
-        SurahEntity::class,
-        AyatEntity::class,
         AyatProgressEntity::class,
         SetoranEntity::class,
         ApiSurahEntity::class,
         ApiAyatEntity::class,
         CustomTargetEntity::class,
-        ActivityLogEntity::class
+        ActivityLogEntity::class,
+        RewardMilestoneEntity::class
     ],
     version = 12,
     exportSchema = false

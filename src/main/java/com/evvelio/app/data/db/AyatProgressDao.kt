@@ -13,16 +13,16 @@ interface AyatProgressDao {
      * There is no ORDER BY, so row order is unspecified. Callers needing ayat order must sort the
      * rows themselves.
      */
-    @Query("SELECT * FROM ayat_progress WHERE childId = :childId AND levelId = :level")
+    @Query("SELECT * FROM ayat_progress WHERE childId = :childId AND level = :level")
     fun observeForLevel(childId: String, level: Int): Flow<List<AyatProgressEntity>>
 
-    @Query("SELECT * FROM ayat_progress WHERE childId = :childId AND levelId = :level")
+    @Query("SELECT * FROM ayat_progress WHERE childId = :childId AND level = :level")
     suspend fun getForLevel(childId: String, level: Int): List<AyatProgressEntity>
 
     /**
      * Returns null when this child has no progress row for the ayat yet.
      */
-    @Query("SELECT * FROM ayat_progress WHERE childId = :childId AND levelId = :level AND ayatNumber = :ayatNumber")
+    @Query("SELECT * FROM ayat_progress WHERE childId = :childId AND level = :level AND ayatNumber = :ayatNumber")
     suspend fun getOne(childId: String, level: Int, ayatNumber: Int): AyatProgressEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -31,11 +31,11 @@ interface AyatProgressDao {
     /**
      * Count of approved/mastered ayats for a level.
      */
-    @Query("SELECT COUNT(*) FROM ayat_progress WHERE childId = :childId AND levelId = :level AND (status = 'approved' OR status = 'mastered')")
+    @Query("SELECT COUNT(*) FROM ayat_progress WHERE childId = :childId AND level = :level AND (status = 'DISETUJUI' OR status = 'mastered')")
     suspend fun countApproved(childId: String, level: Int): Int
 
-    // Live count of approved/mastered ayats per level
-    @Query("SELECT levelId, COUNT(*) as cnt FROM ayat_progress WHERE childId = :childId AND (status = 'approved' OR status = 'mastered') GROUP BY levelId ORDER BY levelId ASC")
+    // Live count of approved (DISETUJUI) ayats per level
+    @Query("SELECT level, COUNT(*) as approvedCount FROM ayat_progress WHERE childId = :childId AND (status = 'DISETUJUI' OR status = 'mastered') GROUP BY level ORDER BY level ASC")
     fun observeApprovedCountsByLevel(childId: String): Flow<List<LevelApprovedCount>>
 
     /**

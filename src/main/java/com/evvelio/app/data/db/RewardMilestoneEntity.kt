@@ -16,7 +16,7 @@ import androidx.room.PrimaryKey
     tableName = "reward_milestones",
     foreignKeys = [
         ForeignKey(
-            entity = CustomTargetEntity::class,
+            entity = WeeklyTargetEntity::class,
             parentColumns = ["id"],
             childColumns = ["targetId"],
             onDelete = ForeignKey.CASCADE

@@ -49,10 +49,10 @@ interface WeeklyTargetDao {
     @Insert
     suspend fun insertRewards(rewards: List<RewardMilestoneEntity>)
 
-    @Query("SELECT * FROM reward_milestones WHERE targetId = :targetId ORDER BY orderIndex")
+    @Query("SELECT * FROM reward_milestones WHERE targetId = :targetId ORDER BY id")
     suspend fun getRewards(targetId: Long): List<RewardMilestoneEntity>
 
-    @Query("SELECT * FROM reward_milestones WHERE targetId = :targetId ORDER BY orderIndex")
+    @Query("SELECT * FROM reward_milestones WHERE targetId = :targetId ORDER BY id")
     fun observeRewards(targetId: Long): Flow<List<RewardMilestoneEntity>>
 
     @Query("DELETE FROM reward_milestones WHERE targetId = :targetId")
