@@ -4,7 +4,7 @@ class FinishOnboardingBlock(
     private val familyNameInput: String?,
     private val model: AppViewModel,
     private val childName: String?,
-    private val childAvatar: String?,
+    private val childAvatar: String,
 ) {
 
     suspend operator fun invoke() {

@@ -7,15 +7,15 @@ class SaveWeeklyTargetBlock(
     private val h3Note: String,
     private val h2Note: String,
     private val h1Note: String,
-    private val h3Image: String,
-    private val h2Image: String,
-    private val h1Image: String,
+    private val h3Image: String?,
+    private val h2Image: String?,
+    private val h1Image: String?,
     private val model: AppViewModel,
     private val childId: String,
     private val start: LocalDate,
     private val selectedLevels: Set<Int>,
     private val mainNote: String,
-    private val mainImage: String,
+    private val mainImage: String?,
 ) {
 
     /**

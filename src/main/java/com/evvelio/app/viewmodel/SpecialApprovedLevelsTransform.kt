@@ -8,7 +8,7 @@ class SpecialApprovedLevelsTransform(
     private val model: AppViewModel,
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<Any?>, childId: String) {
+    suspend operator fun invoke(collector: FlowCollector<Set<Int>>, childId: String) {
         // Recomputes when either the approval counts or the surah list changes, once both have
         // emitted.
         val flow = model.repo.observeApprovedCountsByLevel(childId)

@@ -29,8 +29,8 @@ interface ChildDao {
     suspend fun setLevel(childId: String, level: Int)
 
     /**
-     * Deleting a child cascades to its ayat_progress and custom_targets rows, and from those
-     * targets on to reward_milestones.
+     * Deleting a child cascades to its ayat_progress, setoran_records, weekly_targets and
+     * custom_targets rows, and from its weekly targets on to reward_milestones.
      */
     @Query("DELETE FROM children WHERE id = :childId")
     suspend fun deleteById(childId: String)

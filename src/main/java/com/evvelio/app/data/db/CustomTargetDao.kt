@@ -39,7 +39,7 @@ interface CustomTargetDao {
     suspend fun markAchieved(id: Long, achievedAt: Long)
 
     /**
-     * Also deletes the target's reward_milestones rows through their cascading foreign key.
+     * Deletes this row only: reward_milestones hang on weekly targets, not on custom targets.
      */
     @Query("DELETE FROM custom_targets WHERE id = :id")
     suspend fun delete(id: Long)

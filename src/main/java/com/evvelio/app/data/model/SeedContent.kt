@@ -43,37 +43,37 @@ object SeedContent {
                 AyatContent(
                     nomor = 1,
                     teksArab = "بِسْمِ اللَّهِ الرَّحْمَٰنِ الرَّحِيمِ",
-                    terjemahan = "Dengan nama Allah Yang Maha Pengasih, Maha Penyayang."
+                    ringkasanMakna = "Dengan nama Allah Yang Maha Pengasih, Maha Penyayang."
                 ),
                 AyatContent(
                     nomor = 2,
                     teksArab = "الْحَمْدُ لِلَّهِ رَبِّ الْعَالَمِينَ",
-                    terjemahan = "Segala puji bagi Allah, Tuhan seluruh alam."
+                    ringkasanMakna = "Segala puji bagi Allah, Tuhan seluruh alam."
                 ),
                 AyatContent(
                     nomor = 3,
                     teksArab = "الرَّحْمَٰنِ الرَّحِيمِ",
-                    terjemahan = "Yang Maha Pengasih, Maha Penyayang."
+                    ringkasanMakna = "Yang Maha Pengasih, Maha Penyayang."
                 ),
                 AyatContent(
                     nomor = 4,
                     teksArab = "مَالِكِ يَوْمِ الدِّينِ",
-                    terjemahan = "Yang menguasai hari pembalasan."
+                    ringkasanMakna = "Yang menguasai hari pembalasan."
                 ),
                 AyatContent(
                     nomor = 5,
                     teksArab = "إِيَّاكَ نَعْبُدُ وَإِيَّاكَ نَسْتَعِينُ",
-                    terjemahan = "Hanya kepada-Mu kami menyembah dan memohon pertolongan."
+                    ringkasanMakna = "Hanya kepada-Mu kami menyembah dan memohon pertolongan."
                 ),
                 AyatContent(
                     nomor = 6,
                     teksArab = "اهْدِنَا الصِّرَاطَ الْمُسْتَقِيمَ",
-                    terjemahan = "Tunjukilah kami jalan yang lurus."
+                    ringkasanMakna = "Tunjukilah kami jalan yang lurus."
                 ),
                 AyatContent(
                     nomor = 7,
                     teksArab = "صِرَاطَ الَّذِينَ أَنْعَمْتَ عَلَيْهِمْ غَيْرِ الْمَغْضُوبِ عَلَيْهِمْ وَلَا الضَّالِّينَ",
-                    terjemahan = "Jalan orang yang Engkau beri nikmat, bukan jalan yang dimurkai dan bukan pula yang sesat."
+                    ringkasanMakna = "Jalan orang yang Engkau beri nikmat, bukan jalan yang dimurkai dan bukan pula yang sesat."
                 )
             )
         ),
@@ -86,32 +86,32 @@ object SeedContent {
                 AyatContent(
                     nomor = 1,
                     teksArab = "قُلْ أَعُوذُ بِرَبِّ النَّاسِ",
-                    terjemahan = "Katakanlah: aku berlindung kepada Tuhan (pemelihara) manusia."
+                    ringkasanMakna = "Katakanlah: aku berlindung kepada Tuhan (pemelihara) manusia."
                 ),
                 AyatContent(
                     nomor = 2,
                     teksArab = "مَلِكِ النَّاسِ",
-                    terjemahan = "Raja manusia."
+                    ringkasanMakna = "Raja manusia."
                 ),
                 AyatContent(
                     nomor = 3,
                     teksArab = "إِلَٰهِ النَّاسِ",
-                    terjemahan = "Sembahan manusia."
+                    ringkasanMakna = "Sembahan manusia."
                 ),
                 AyatContent(
                     nomor = 4,
                     teksArab = "مِنْ شَرِّ الْوَسْوَاسِ الْخَنَّاسِ",
-                    terjemahan = "Dari kejahatan bisikan setan yang bersembunyi."
+                    ringkasanMakna = "Dari kejahatan bisikan setan yang bersembunyi."
                 ),
                 AyatContent(
                     nomor = 5,
                     teksArab = "الَّذِي يُوَسْوِسُ فِي صُدُورِ النَّاسِ",
-                    terjemahan = "Yang membisikkan kejahatan ke dalam dada manusia."
+                    ringkasanMakna = "Yang membisikkan kejahatan ke dalam dada manusia."
                 ),
                 AyatContent(
                     nomor = 6,
                     teksArab = "مِنَ الْجِنَّةِ وَالنَّاسِ",
-                    terjemahan = "Dari golongan jin dan manusia."
+                    ringkasanMakna = "Dari golongan jin dan manusia."
                 )
             )
         ),
@@ -124,27 +124,27 @@ object SeedContent {
                 AyatContent(
                     nomor = 1,
                     teksArab = "قُلْ أَعُوذُ بِرَبِّ الْفَلَقِ",
-                    terjemahan = "Katakanlah: aku berlindung kepada Tuhan yang menguasai subuh."
+                    ringkasanMakna = "Katakanlah: aku berlindung kepada Tuhan yang menguasai subuh."
                 ),
                 AyatContent(
                     nomor = 2,
                     teksArab = "مِنْ شَرِّ مَا خَلَقَ",
-                    terjemahan = "Dari kejahatan makhluk yang Dia ciptakan."
+                    ringkasanMakna = "Dari kejahatan makhluk yang Dia ciptakan."
                 ),
                 AyatContent(
                     nomor = 3,
                     teksArab = "وَمِنْ شَرِّ غَاسِقٍ إِذَا وَقَبَ",
-                    terjemahan = "Dari kejahatan malam apabila telah gelap gulita."
+                    ringkasanMakna = "Dari kejahatan malam apabila telah gelap gulita."
                 ),
                 AyatContent(
                     nomor = 4,
                     teksArab = "وَمِنْ شَرِّ النَّفَّاثَاتِ فِي الْعُقَدِ",
-                    terjemahan = "Dari kejahatan tukang sihir yang meniup pada buhul-buhul."
+                    ringkasanMakna = "Dari kejahatan tukang sihir yang meniup pada buhul-buhul."
                 ),
                 AyatContent(
                     nomor = 5,
                     teksArab = "وَمِنْ شَرِّ حَاسِدٍ إِذَا حَسَدَ",
-                    terjemahan = "Dari kejahatan orang yang dengki apabila ia dengki."
+                    ringkasanMakna = "Dari kejahatan orang yang dengki apabila ia dengki."
                 )
             )
         ),
@@ -157,22 +157,22 @@ object SeedContent {
                 AyatContent(
                     nomor = 1,
                     teksArab = "قُلْ هُوَ اللَّهُ أَحَدٌ",
-                    terjemahan = "Katakanlah: Dialah Allah, Yang Maha Esa."
+                    ringkasanMakna = "Katakanlah: Dialah Allah, Yang Maha Esa."
                 ),
                 AyatContent(
                     nomor = 2,
                     teksArab = "اللَّهُ الصَّمَدُ",
-                    terjemahan = "Allah tempat bergantung segala sesuatu."
+                    ringkasanMakna = "Allah tempat bergantung segala sesuatu."
                 ),
                 AyatContent(
                     nomor = 3,
                     teksArab = "لَمْ يَلِدْ وَلَمْ يُولَدْ",
-                    terjemahan = "Dia tidak beranak dan tidak pula diperanakkan."
+                    ringkasanMakna = "Dia tidak beranak dan tidak pula diperanakkan."
                 ),
                 AyatContent(
                     nomor = 4,
                     teksArab = "وَلَمْ يَكُنْ لَهُ كُفُوًا أَحَدٌ",
-                    terjemahan = "Dan tidak ada sesuatu pun yang setara dengan Dia."
+                    ringkasanMakna = "Dan tidak ada sesuatu pun yang setara dengan Dia."
                 )
             )
         ),
@@ -185,27 +185,27 @@ object SeedContent {
                 AyatContent(
                     nomor = 1,
                     teksArab = "تَبَّتْ يَدَا أَبِي لَهَبٍ وَتَبَّ",
-                    terjemahan = "Binasalah kedua tangan Abu Lahab dan sungguh dia telah binasa."
+                    ringkasanMakna = "Binasalah kedua tangan Abu Lahab dan sungguh dia telah binasa."
                 ),
                 AyatContent(
                     nomor = 2,
                     teksArab = "مَا أَغْنَىٰ عَنْهُ مَالُهُ وَمَا كَسَبَ",
-                    terjemahan = "Tidaklah berguna baginya harta dan apa yang ia usahakan."
+                    ringkasanMakna = "Tidaklah berguna baginya harta dan apa yang ia usahakan."
                 ),
                 AyatContent(
                     nomor = 3,
                     teksArab = "سَيَصْلَىٰ نَارًا ذَاتَ لَهَبٍ",
-                    terjemahan = "Kelak dia akan masuk ke dalam api yang bergejolak."
+                    ringkasanMakna = "Kelak dia akan masuk ke dalam api yang bergejolak."
                 ),
                 AyatContent(
                     nomor = 4,
                     teksArab = "وَامْرَأَتُهُ حَمَّالَةَ الْحَطَبِ",
-                    terjemahan = "Dan (begitu pula) istrinya, pembawa kayu bakar."
+                    ringkasanMakna = "Dan (begitu pula) istrinya, pembawa kayu bakar."
                 ),
                 AyatContent(
                     nomor = 5,
                     teksArab = "فِي جِيدِهَا حَبْلٌ مِنْ مَسَدٍ",
-                    terjemahan = "Yang di lehernya ada tali dari sabut."
+                    ringkasanMakna = "Yang di lehernya ada tali dari sabut."
                 )
             )
         ),
@@ -218,17 +218,17 @@ object SeedContent {
                 AyatContent(
                     nomor = 1,
                     teksArab = "إِذَا جَاءَ نَصْرُ اللَّهِ وَالْفَتْحُ",
-                    terjemahan = "Apabila telah datang pertolongan Allah dan kemenangan."
+                    ringkasanMakna = "Apabila telah datang pertolongan Allah dan kemenangan."
                 ),
                 AyatContent(
                     nomor = 2,
                     teksArab = "وَرَأَيْتَ النَّاسَ يَدْخُلُونَ فِي دِينِ اللَّهِ أَفْوَاجًا",
-                    terjemahan = "Dan engkau melihat manusia berbondong-bondong masuk agama Allah."
+                    ringkasanMakna = "Dan engkau melihat manusia berbondong-bondong masuk agama Allah."
                 ),
                 AyatContent(
                     nomor = 3,
                     teksArab = "فَسَبِّحْ بِحَمْدِ رَبِّكَ وَاسْتَغْفِرْهُ إِنَّهُ كَانَ تَوَّابًا",
-                    terjemahan = "Maka bertasbihlah dengan memuji Tuhanmu dan mohonlah ampun kepada-Nya."
+                    ringkasanMakna = "Maka bertasbihlah dengan memuji Tuhanmu dan mohonlah ampun kepada-Nya."
                 )
             )
         ),
@@ -241,32 +241,32 @@ object SeedContent {
                 AyatContent(
                     nomor = 1,
                     teksArab = "قُلْ يَا أَيُّهَا الْكَافِرُونَ",
-                    terjemahan = "Katakanlah: wahai orang-orang kafir."
+                    ringkasanMakna = "Katakanlah: wahai orang-orang kafir."
                 ),
                 AyatContent(
                     nomor = 2,
                     teksArab = "لَا أَعْبُدُ مَا تَعْبُدُونَ",
-                    terjemahan = "Aku tidak akan menyembah apa yang kamu sembah."
+                    ringkasanMakna = "Aku tidak akan menyembah apa yang kamu sembah."
                 ),
                 AyatContent(
                     nomor = 3,
                     teksArab = "وَلَا أَنْتُمْ عَابِدُونَ مَا أَعْبُدُ",
-                    terjemahan = "Dan kamu bukan penyembah apa yang aku sembah."
+                    ringkasanMakna = "Dan kamu bukan penyembah apa yang aku sembah."
                 ),
                 AyatContent(
                     nomor = 4,
                     teksArab = "وَلَا أَنَا عَابِدٌ مَا عَبَدْتُمْ",
-                    terjemahan = "Dan aku tidak pernah menjadi penyembah apa yang kamu sembah."
+                    ringkasanMakna = "Dan aku tidak pernah menjadi penyembah apa yang kamu sembah."
                 ),
                 AyatContent(
                     nomor = 5,
                     teksArab = "وَلَا أَنْتُمْ عَابِدُونَ مَا أَعْبُدُ",
-                    terjemahan = "Dan kamu tidak pernah (pula) menjadi penyembah apa yang aku sembah."
+                    ringkasanMakna = "Dan kamu tidak pernah (pula) menjadi penyembah apa yang aku sembah."
                 ),
                 AyatContent(
                     nomor = 6,
                     teksArab = "لَكُمْ دِينُكُمْ وَلِيَ دِينِ",
-                    terjemahan = "Untukmu agamamu, dan untukkulah agamaku."
+                    ringkasanMakna = "Untukmu agamamu, dan untukkulah agamaku."
                 )
             )
         ),
@@ -279,17 +279,17 @@ object SeedContent {
                 AyatContent(
                     nomor = 1,
                     teksArab = "إِنَّا أَعْطَيْنَاكَ الْكَوْثَرَ",
-                    terjemahan = "Sesungguhnya Kami telah memberimu nikmat yang banyak."
+                    ringkasanMakna = "Sesungguhnya Kami telah memberimu nikmat yang banyak."
                 ),
                 AyatContent(
                     nomor = 2,
                     teksArab = "فَصَلِّ لِرَبِّكَ وَانْحَرْ",
-                    terjemahan = "Maka laksanakanlah shalat karena Tuhanmu, dan berkurbanlah."
+                    ringkasanMakna = "Maka laksanakanlah shalat karena Tuhanmu, dan berkurbanlah."
                 ),
                 AyatContent(
                     nomor = 3,
                     teksArab = "إِنَّ شَانِئَكَ هُوَ الْأَبْتَرُ",
-                    terjemahan = "Sesungguhnya orang yang membencimu, dialah yang terputus."
+                    ringkasanMakna = "Sesungguhnya orang yang membencimu, dialah yang terputus."
                 )
             )
         )

@@ -36,7 +36,7 @@ class AppRepository(
     suspend fun setOnboardingCompleted(done: Boolean) { profileStore.setOnboardingCompleted(done) }
 
     // ---- Konten Quran dari API ----
-    val surahList: Flow<List<SurahContent>> get() = surahContentRepository.getSurahList()
+    val surahList: Flow<List<SurahContent>> get() = surahContentRepository.surahList
 
     suspend fun syncEverything(): Result<SyncSummary> = surahContentRepository.syncEverything()
 
@@ -65,15 +65,15 @@ class AppRepository(
         db.activityLogDao().insert(
             com.evvelio.app.data.db.ActivityLogEntity(
                 childId = "rafi",
-                activityType = "SEND",
-                description = "Mengirim setoran An-Nas · Ayat 2",
+                type = "SEND",
+                text = "Mengirim setoran An-Nas · Ayat 2",
             ),
         )
         db.activityLogDao().insert(
             com.evvelio.app.data.db.ActivityLogEntity(
                 childId = "rafi",
-                activityType = "LISTEN",
-                description = "Mendengarkan referensi Ayat 3",
+                type = "LISTEN",
+                text = "Mendengarkan referensi Ayat 3",
             ),
         )
     }
@@ -88,7 +88,7 @@ class AppRepository(
         val id = if (db.childDao().getById(baseId) == null) baseId else "$baseId${existing + 1}"
         // Four-digit code, 1000 to 9999 inclusive.
         val accessCode = SecureRandom().asKotlinRandom().nextInt(1000, 10000).toString()
-        db.childDao().upsert(ChildEntity(id = id, name = name, avatar = avatar, currentLevel = 1, sortOrder = existing, accessCode = accessCode))
+        db.childDao().upsert(ChildEntity(id = id, name = name, avatar = avatar, currentLevel = 1, orderIndex = existing, accessCode = accessCode))
         return id
     }
 
@@ -189,9 +189,9 @@ class AppRepository(
                 level = level,
                 surahName = surahName,
                 ayatNumber = ayatNumber,
-                recordedAtMs = System.currentTimeMillis(),
+                recordedAt = System.currentTimeMillis(),
                 durationSeconds = durationSeconds,
-                audioFilePath = filePath,
+                filePath = filePath,
                 status = "MENUNGGU_ART",
                 possiblySilent = possiblySilent,
                 referenceDurationSeconds = referenceDurationSeconds,
@@ -203,7 +203,7 @@ class AppRepository(
             AyatProgressEntity(
                 childId = childId, level = level, ayatNumber = ayatNumber,
                 status = "MENUNGGU_ART",
-                localAudioPath = filePath, durationSeconds = durationSeconds,
+                recordingPath = filePath, durationSeconds = durationSeconds,
             ),
         )
         logActivity(childId, ActivityType.SEND, "Mengirim setoran $surahName · Ayat $ayatNumber")
@@ -214,7 +214,7 @@ class AppRepository(
         db.setoranDao().update(
             setoran.copy(
                 status = if (approve) "DISETUJUI" else "MINTA_ULANG",
-                reviewedAtMs = System.currentTimeMillis(),
+                reviewedAt = System.currentTimeMillis(),
             ),
         )
         val existing = db.ayatProgressDao().getOne(setoran.childId, setoran.level, setoran.ayatNumber)
@@ -279,9 +279,9 @@ class AppRepository(
         endDate: LocalDate,
         selectedLevels: Set<Int>,
         stepRewards: List<Triple<String, LocalDate, String>>,
-        stepImageUris: Map<String, String>,
+        stepImageUris: Map<String, String?>,
         rewardNote: String,
-        rewardImageUri: String,
+        rewardImageUri: String?,
     ) {
         // This runs before the insert, so the clearing never touches the new target.
         db.weeklyTargetDao().clearActiveForChild(childId)
@@ -304,14 +304,14 @@ class AppRepository(
 
         val target = WeeklyTargetEntity(
             childId = childId,
-            startDate = startDate.toEpochDay(),
-            endDate = endDate.toEpochDay(),
-            startLevel = startLevel,
-            endLevel = endLevel,
+            startDateEpochDay = startDate.toEpochDay(),
+            endDateEpochDay = endDate.toEpochDay(),
+            levelFrom = startLevel,
+            levelTo = endLevel,
             selectedLevelsCsv = sortedLevels.joinToString(","),
-            targetLabel = targetLabel,
-            rewardNote = rewardNote,
-            rewardImageUri = rewardImageUri,
+            surahRangeText = targetLabel,
+            mainRewardNote = rewardNote,
+            mainRewardImagePath = rewardImageUri,
         )
         val targetId = db.weeklyTargetDao().insert(target)
 
@@ -319,9 +319,9 @@ class AppRepository(
         val rewards = stepRewards.map { (title, date, note) ->
             RewardMilestoneEntity(
                 targetId = targetId,
-                title = title,
-                dueDate = date.toEpochDay(),
-                rewardImageUri = stepImageUris[title],
+                tier = title,
+                dateEpochDay = date.toEpochDay(),
+                imagePath = stepImageUris[title],
                 note = note,
             )
         }.toMutableList()
@@ -330,9 +330,9 @@ class AppRepository(
         rewards.add(
             RewardMilestoneEntity(
                 targetId = targetId,
-                title = "UTAMA",
-                dueDate = endDate.toEpochDay(),
-                rewardImageUri = rewardImageUri,
+                tier = "UTAMA",
+                dateEpochDay = endDate.toEpochDay(),
+                imagePath = rewardImageUri,
                 note = rewardNote,
             ),
         )
@@ -354,7 +354,7 @@ class AppRepository(
         ayatFrom: Int,
         ayatTo: Int,
         rewardNote: String,
-        rewardImage: String,
+        rewardImage: String?,
     ) {
         val surahName = surahContentRepository.surahNameForLevel(level) ?: "-"
         // The bounds are put in order, so input 7 and 3 is stored as ayat 3 to 7.
@@ -366,7 +366,7 @@ class AppRepository(
                 ayatFrom = minOf(ayatFrom, ayatTo),
                 ayatTo = maxOf(ayatFrom, ayatTo),
                 rewardNote = rewardNote,
-                rewardImageUri = rewardImage,
+                rewardImagePath = rewardImage,
             ),
         )
     }
@@ -377,7 +377,7 @@ class AppRepository(
         ayatFrom: Int,
         ayatTo: Int,
         rewardNote: String,
-        rewardImage: String,
+        rewardImage: String?,
     ) {
         val target = db.customTargetDao().getById(id) ?: return
         // If the new level has no cached surah name, the stored name is kept rather than replaced
@@ -390,7 +390,7 @@ class AppRepository(
                 ayatFrom = minOf(ayatFrom, ayatTo),
                 ayatTo = maxOf(ayatFrom, ayatTo),
                 rewardNote = rewardNote,
-                rewardImageUri = rewardImage,
+                rewardImagePath = rewardImage,
             ),
         )
     }
@@ -402,7 +402,7 @@ class AppRepository(
 
     suspend fun logActivity(childId: String, type: ActivityType, text: String) {
         db.activityLogDao().insert(
-            ActivityLogEntity(childId = childId, activityType = type.name, description = text),
+            ActivityLogEntity(childId = childId, type = type.name, text = text),
         )
         // Trimming runs after the insert, so the new entry is counted toward the limit of twenty.
         db.activityLogDao().trimToTwenty(childId)

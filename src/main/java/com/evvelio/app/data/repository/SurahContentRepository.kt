@@ -29,14 +29,14 @@ class SurahContentRepository(
                 // Here level is the slot number (sortOrder), not the API levelId.
                 SurahContent(
                     level = surah.sortOrder,
-                    surahName = surah.surahName,
-                    levelId = surah.levelId,
-                    hasAyat = ayats.isNotEmpty(),
+                    nama = surah.surahName,
+                    apiLevelId = surah.levelId,
+                    fromApi = ayats.isNotEmpty(),
                     ayat = ayats.map { a ->
                         AyatContent(
-                            number = a.ayatNumber,
-                            arabicText = a.arabicText,
-                            translationId = a.translationId,
+                            nomor = a.ayatNumber,
+                            teksArab = a.arabicText,
+                            ringkasanMakna = a.translationId,
                             latinText = a.latinText,
                             audioUrl = a.audioUrl,
                             localAudioPath = a.localAudioPath,

@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.evvelio.app.ui.theme.cardWhite
-import com.evvelio.app.ui.theme.teal
+import com.evvelio.app.ui.theme.CardWhite
+import com.evvelio.app.ui.theme.Teal
 
 /** Emoji avatars a child can pick from. */
 val CHILD_AVATAR_CHOICES = listOf("👦", "👧", "🧒", "👶", "🧕", "👳")
@@ -36,7 +36,7 @@ fun AvatarPickerRow(selected: String, onSelect: (String) -> Unit) {
                 modifier = Modifier
                     .size(44.dp)
                     .clip(CircleShape)
-                    .background(if (isSelected) teal else cardWhite)
+                    .background(if (isSelected) Teal else CardWhite)
                     .clickable { onSelect(emoji) }
             ) {
                 Text(text = emoji, fontSize = 20.sp)

@@ -89,8 +89,8 @@ fun HomeScreen(
         // Keys must be unique across the whole LazyColumn, and Compose throws on a repeated key.
         // These ids share that key space with the active custom targets and the pending setoran
         // below.
-        items(achievedCustomTargets, key = { it.id }) { c ->
-            AchievedCustomTargetCard(c)
+        items(achievedCustomTargets.size, key = { achievedCustomTargets[it].id }, contentType = ItemContentTypeLambda(NullContentType, achievedCustomTargets)) {
+            AchievedTargetItem(achievedCustomTargets, it)
         }
         // Ringkasan surat di atas aksi.
         item { ChildSurahSection(child, surahList) }
@@ -218,7 +218,7 @@ private fun AchievedTargetCard(entity: WeeklyTargetEntity, rewards: List<RewardM
 
 // Kartu untuk target khusus yang sudah tercapai, beserta hadiahnya.
 @Composable
-private fun AchievedCustomTargetCard(entity: CustomTargetEntity) {
+internal fun AchievedCustomTargetCard(entity: CustomTargetEntity) {
     Box(
         modifier = Modifier
             .fillMaxWidth()

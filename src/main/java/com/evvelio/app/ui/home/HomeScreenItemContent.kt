@@ -26,11 +26,11 @@ import androidx.compose.ui.unit.sp
 
 import com.evvelio.app.data.db.ChildEntity
 import com.evvelio.app.data.model.SurahContent
-import com.evvelio.app.ui.theme.cardWhite
-import com.evvelio.app.ui.theme.gold
-import com.evvelio.app.ui.theme.muted
-import com.evvelio.app.ui.theme.tealDark
-import com.evvelio.app.ui.theme.tealSoft
+import com.evvelio.app.ui.theme.CardWhite
+import com.evvelio.app.ui.theme.Gold
+import com.evvelio.app.ui.theme.Muted
+import com.evvelio.app.ui.theme.TealDark
+import com.evvelio.app.ui.theme.TealSoft
 
 /**
  * Kartu level aktif: surah untuk level anak saat ini (default level 1) beserta jumlah ayatnya.
@@ -54,7 +54,7 @@ internal fun LazyItemScope.HomeScreenItemContent(
 
     Card(
         shape = RoundedCornerShape(20.dp),
-        colors = CardDefaults.cardColors(containerColor = cardWhite)
+        colors = CardDefaults.cardColors(containerColor = CardWhite)
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
             Row(
@@ -63,7 +63,7 @@ internal fun LazyItemScope.HomeScreenItemContent(
                 verticalAlignment = Alignment.Top
             ) {
                 Text("Surah ${level} · ${surah?.nama ?: "-"}", fontSize = 14.sp, fontWeight = FontWeight.Bold)
-                Text("${surah?.ayat?.size ?: 0} ayat", color = muted, fontSize = 12.sp)
+                Text("${surah?.ayat?.size ?: 0} ayat", color = Muted, fontSize = 12.sp)
             }
             Spacer(Modifier.height(10.dp))
             // The 999.dp corner radius is more than half the 10.dp height, so the clipped bar gets
@@ -74,16 +74,16 @@ internal fun LazyItemScope.HomeScreenItemContent(
                     .fillMaxWidth()
                     .height(10.dp)
                     .clip(RoundedCornerShape(999.dp)),
-                color = gold,
-                trackColor = tealSoft
+                color = Gold,
+                trackColor = TealSoft
             )
             Spacer(Modifier.height(14.dp))
-            // The route is always "haflah", whatever the level or surah.
+            // Goes to the memorization map ("roadmap"), whatever the level or surah.
             Button(
-                onClick = { onNavigate("haflah") },
+                onClick = { onNavigate("roadmap") },
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = gold, contentColor = tealDark)
+                colors = ButtonDefaults.buttonColors(containerColor = Gold, contentColor = TealDark)
             ) { Text("Lanjut belajar", fontSize = 15.sp, fontWeight = FontWeight.Bold) }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import com.evvelio.app.ui.theme.muted
+import com.evvelio.app.ui.theme.Muted
 
 // Static composable lambdas (field hints and button labels) used by the onboarding screen.
 object ComposableSingletonsOnboardingScreenKt {
@@ -33,7 +33,7 @@ object ComposableSingletonsOnboardingScreenKt {
     internal val `lambda-4`: @Composable RowScope.() -> Unit = {
         Text(
             text = "Lewati untuk sekarang",
-            color = muted, fontSize = 13.sp,
+            color = Muted, fontSize = 13.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )

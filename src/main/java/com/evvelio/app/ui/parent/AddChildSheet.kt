@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
@@ -34,6 +35,7 @@ import com.evvelio.app.viewmodel.AppViewModel
 /**
  * Bottom sheet for adding a child. It calls vm.addChild only from the save button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddChildSheet(vm: AppViewModel, onDismiss: () -> Unit) {
     var name by remember { mutableStateOf("") }

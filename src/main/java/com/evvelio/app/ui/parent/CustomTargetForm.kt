@@ -61,7 +61,7 @@ fun CustomTargetForm(
     /**
      * null = buat baru. Diisi (target existing) = mode edit — field
      * otomatis terpre-fill, label tombol berubah ke "Simpan Perubahan",
-     * dan [vm.saveEdit] dipanggil alih-alih create baru.
+     * dan [AppViewModel.updateCustomTarget] dipanggil alih-alih create baru.
      */
     editTarget: CustomTargetEntity? = null,
     onDismiss: () -> Unit,
@@ -178,7 +178,7 @@ fun CustomTargetForm(
                                 Column {
                                     Text(surah.nama, fontSize = 13.sp, fontWeight = FontWeight.Bold)
                                     Text(
-                                        "${surah.artiNama} • ${surah.ayat.size} ayat",
+                                        "${surah.ayat.size} ayat",
                                         fontSize = 10.sp,
                                         color = Muted,
                                     )
@@ -256,21 +256,21 @@ fun CustomTargetForm(
             Button(
                 onClick = {
                     if (isEditMode) {
-                        vm.saveEdit(
-                            existing = editTarget,
-                            level = selectedLevel,
+                        vm.updateCustomTarget(
+                            id = editTarget.id,
+                            level = selectedLevel!!,
                             ayatFrom = ayatFrom,
                             ayatTo = ayatTo,
                             rewardNote = rewardNote,
-                            rewardImagePath = rewardImage,
+                            rewardImage = rewardImage,
                         )
                     } else {
                         vm.saveCustomTarget(
-                            level = selectedLevel,
+                            level = selectedLevel!!,
                             ayatFrom = ayatFrom,
                             ayatTo = ayatTo,
                             rewardNote = rewardNote,
-                            rewardImagePath = rewardImage,
+                            rewardImage = rewardImage,
                         )
                     }
                     onDismiss()

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.evvelio.app.data.db.CustomTargetEntity
-import com.evvelio.app.ui.theme.cardWhite
+import com.evvelio.app.ui.theme.CardWhite
 
 /**
  * Header with an add button, plus a placeholder card only when the list is empty; the targets
@@ -44,11 +44,11 @@ fun LazyItemScope.CustomTargetsItem(
                 editingCustomTarget.value = null
                 showCustomTargetForm.value = true
             }
-        }, content = ComposableSingletonsParentZoneScreenKt.lambda_5)
+        }, content = ComposableSingletonsParentZoneScreenKt.`lambda-5`)
     }
     Spacer(Modifier.height(8.dp))
     // A non-empty list adds nothing below the header in this item.
     if (customTargets.value.isEmpty()) {
-        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = cardWhite), content = ComposableSingletonsParentZoneScreenKt.lambda_6)
+        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = CardWhite), content = ComposableSingletonsParentZoneScreenKt.`lambda-6`)
     }
 }

@@ -1,11 +1,13 @@
 package com.evvelio.app.ui.parent
 
 import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 
-private class DatePickerConfirmAction(
+@OptIn(ExperimentalMaterial3Api::class)
+internal class DatePickerConfirmAction(
     private val state: DatePickerState,
     private val initialMillis: Long,
     private val onConfirm: (LocalDate) -> Unit,

@@ -160,7 +160,7 @@ fun EditChildSheet(
                         // The button is enabled only when the name is not blank and the code has
                         // exactly four characters. The code is passed as typed and the name is
                         // passed untrimmed.
-                        vm.saveChild(child, name, avatar, accessCode)
+                        vm.updateChildProfile(child.id, name, avatar, accessCode)
                         // The sheet closes right after saveChild is called, without waiting for
                         // any result.
                         onDismiss()
@@ -214,7 +214,7 @@ fun EditChildSheet(
             },
             confirmButton = {
                 TextButton(onClick = {
-                    vm.deleteChild(child)
+                    vm.deleteChild(child.id)
                     showDelete = false
                     onDismiss()
                 }) { Text("Hapus", color = Coral) }

@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.runtime.MutableState
 
-private class H1NoteChangeHandler(
+internal class H1NoteChangeHandler(
     private val h1Note: MutableState<String>,
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.evvelio.app.util.ImageStorage
 
 /** Persists the picked image under the "h2" prefix and stores the result in the h2 image state. */
-private class H2ImageSaver(
+internal class H2ImageSaver(
     private val context: Context,
     private val h2Image: MutableState<String?>,
 ) : (Uri) -> Unit {

@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.runtime.MutableState
 
-private class H3NoteChangeHandler(
+internal class H3NoteChangeHandler(
     private val h3Note: MutableState<String>,
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {

@@ -3,7 +3,7 @@ package com.evvelio.app.ui.parent
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class LevelLabel(
+internal class LevelLabel(
     private val number: Int,
     private val name: String,
 ) : @Composable () -> Unit {

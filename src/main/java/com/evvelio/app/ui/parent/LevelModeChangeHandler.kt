@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.runtime.MutableState
 
-private class LevelModeChangeHandler(
+internal class LevelModeChangeHandler(
     private val mode: MutableState<LevelSelectionMode>,
 ) : Function1<LevelSelectionMode, Unit> {
     override fun invoke(it: LevelSelectionMode) {

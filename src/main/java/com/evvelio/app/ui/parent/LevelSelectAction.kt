@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.runtime.MutableState
 
-private class LevelSelectAction(
+internal class LevelSelectAction(
     private val onSelect: (Int) -> Unit,
     private val number: Int,
     private val expanded: MutableState<Boolean>,

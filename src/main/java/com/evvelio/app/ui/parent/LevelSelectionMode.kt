@@ -1,6 +1,6 @@
 package com.evvelio.app.ui.parent
 
 /**
- * Private, so only code in this file can refer to it.
+ * How the weekly target form picks its levels: a range, or levels chosen one by one.
  */
-private enum class LevelSelectionMode { RENTANG, PILIH_LEVEL }
+internal enum class LevelSelectionMode { RENTANG, PILIH_LEVEL }

@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.runtime.MutableState
 
-private class LevelToChangeHandler(
+internal class LevelToChangeHandler(
     private val levelTo: MutableState<Int>,
 ) : Function1<Int, Unit> {
     override fun invoke(it: Int) {

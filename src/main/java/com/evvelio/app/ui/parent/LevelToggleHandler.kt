@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.runtime.MutableState
 
-private class LevelToggleHandler(
+internal class LevelToggleHandler(
     private val pickedLevels: MutableState<Set<Int>>,
 ) : Function1<Int, Unit> {
     override fun invoke(it: Int) {

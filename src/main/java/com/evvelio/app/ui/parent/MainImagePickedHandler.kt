@@ -5,9 +5,9 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.evvelio.app.util.ImageStorage
 
-private class MainImagePickedHandler(
+internal class MainImagePickedHandler(
     private val context: Context,
-    private val mainImage: MutableState<String>,
+    private val mainImage: MutableState<String?>,
 ) : Function1<Uri, Unit> {
     override fun invoke(it: Uri) {
         // Keeps the string returned by ImageStorage.persist for the picked image, not the Uri

@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.runtime.MutableState
 
-private class MainNoteChangeHandler(
+internal class MainNoteChangeHandler(
     private val mainNote: MutableState<String>,
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {

@@ -16,7 +16,7 @@ class ParentZoneActivityLogItem(private val items: List<ActivityLogEntity>) : @C
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         val log = items[i]
-        ActivityLogRow(log = log)
+        ActivityLogRow(log)
         Spacer(Modifier.height(6.dp))
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.evvelio.app.data.db.CustomTargetEntity
-import com.evvelio.app.ui.theme.cardWhite
+import com.evvelio.app.ui.theme.CardWhite
 import com.evvelio.app.viewmodel.AppViewModel
 
 /**
@@ -24,7 +24,7 @@ class ParentZoneCustomTargetItem(private val items: List<CustomTargetEntity>, pr
         Card(
             modifier = Modifier.padding(bottom = 8.dp),
             shape = RoundedCornerShape(16.dp),
-            colors = CardDefaults.cardColors(containerColor = cardWhite)
+            colors = CardDefaults.cardColors(containerColor = CardWhite)
         ) {
             // Edit first stores this row's entity and then shows the form. Delete passes the same
             // entity to the view model.
@@ -34,7 +34,7 @@ class ParentZoneCustomTargetItem(private val items: List<CustomTargetEntity>, pr
                     editingCustomTarget.value = ct
                     showCustomTargetForm.value = true
                 },
-                onDelete = { vm.deleteCustomTarget(ct) }
+                onDelete = { vm.deleteCustomTarget(ct.id) }
             )
         }
     }

@@ -15,7 +15,7 @@ class ParentZoneHistoryItem(private val items: List<SetoranEntity>) : @Composabl
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         val s = items[i]
-        HistoryRow(s = s)
+        HistoryRow(s)
         Spacer(Modifier.height(6.dp))
     }
 }

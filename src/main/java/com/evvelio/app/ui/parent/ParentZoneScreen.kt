@@ -2,6 +2,9 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,6 +24,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material.icons.filled.Send
@@ -31,11 +35,13 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -56,21 +62,22 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.evvelio.app.data.db.ActivityLogEntity
+import com.evvelio.app.data.db.ChildEntity
 import com.evvelio.app.data.db.CustomTargetEntity
 import com.evvelio.app.data.db.SetoranEntity
-import com.evvelio.app.ui.theme.cardWhite
-import com.evvelio.app.ui.theme.coral
-import com.evvelio.app.ui.theme.cream
-import com.evvelio.app.ui.theme.gold
-import com.evvelio.app.ui.theme.ink
-import com.evvelio.app.ui.theme.lineColor
-import com.evvelio.app.ui.theme.muted
-import com.evvelio.app.ui.theme.night
-import com.evvelio.app.ui.theme.night3
-import com.evvelio.app.ui.theme.success
-import com.evvelio.app.ui.theme.teal
-import com.evvelio.app.ui.theme.tealDark
-import com.evvelio.app.ui.theme.tealSoft
+import com.evvelio.app.ui.theme.CardWhite
+import com.evvelio.app.ui.theme.Coral
+import com.evvelio.app.ui.theme.Cream
+import com.evvelio.app.ui.theme.Gold
+import com.evvelio.app.ui.theme.Ink
+import com.evvelio.app.ui.theme.LineColor
+import com.evvelio.app.ui.theme.Muted
+import com.evvelio.app.ui.theme.Night
+import com.evvelio.app.ui.theme.Night3
+import com.evvelio.app.ui.theme.Success
+import com.evvelio.app.ui.theme.Teal
+import com.evvelio.app.ui.theme.TealDark
+import com.evvelio.app.ui.theme.TealSoft
 import com.evvelio.app.viewmodel.AppViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -107,34 +114,34 @@ private fun PinGateScreen(vm: AppViewModel, onUnlocked: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Brush2(night3, night)),
+            .background(Brush2(Night3, Night)),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,
     ) {
-        Icon(Icons.Default.Lock, contentDescription = null, tint = tealDark, modifier = Modifier.size(40.dp))
+        Icon(Icons.Default.Lock, contentDescription = null, tint = TealDark, modifier = Modifier.size(40.dp))
         Spacer(Modifier.height(10.dp))
-        Text("Ruang Orang Tua Terkunci", color = ink, style = MaterialTheme.typography.titleLarge)
-        Text("Masukkan PIN 4 digit", color = muted, fontSize = 12.sp)
+        Text("Ruang Orang Tua Terkunci", color = Ink, style = MaterialTheme.typography.titleLarge)
+        Text("Masukkan PIN 4 digit", color = Muted, fontSize = 12.sp)
         Spacer(Modifier.height(20.dp))
         OutlinedTextField(
             value = pin,
             onValueChange = { v -> if (v.length <= 4 && v.all { it.isDigit() }) { pin = v; error = false } },
             modifier = Modifier.width(180.dp).offset(x = shake.value.dp),
             textStyle = androidx.compose.ui.text.TextStyle(
-                color = ink, fontSize = 24.sp, textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+                color = Ink, fontSize = 24.sp, textAlign = androidx.compose.ui.text.style.TextAlign.Center,
                 letterSpacing = 8.sp,
             ),
             visualTransformation = PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
             singleLine = true,
             colors = OutlinedTextFieldDefaults.colors(
-                focusedTextColor = ink, unfocusedTextColor = ink,
-                focusedBorderColor = teal, unfocusedBorderColor = lineColor,
+                focusedTextColor = Ink, unfocusedTextColor = Ink,
+                focusedBorderColor = Teal, unfocusedBorderColor = LineColor,
             ),
         )
         if (error) {
             Spacer(Modifier.height(8.dp))
-            Text("PIN salah, coba lagi.", color = coral, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            Text("PIN salah, coba lagi.", color = Coral, fontSize = 12.sp, fontWeight = FontWeight.Bold)
         }
         Spacer(Modifier.height(18.dp))
         Button(
@@ -158,7 +165,7 @@ private fun PinGateScreen(vm: AppViewModel, onUnlocked: () -> Unit) {
                 }
             },
             enabled = pin.length == 4,
-            colors = ButtonDefaults.buttonColors(containerColor = gold, contentColor = tealDark),
+            colors = ButtonDefaults.buttonColors(containerColor = Gold, contentColor = TealDark),
             shape = RoundedCornerShape(14.dp),
         ) { Text("Buka") }
     }
@@ -175,22 +182,28 @@ private fun ParentZoneContent(vm: AppViewModel) {
     val selectedChild by vm.selectedChild.collectAsStateWithLifecycle()
     val pending by vm.pendingSetoranForSelected.collectAsStateWithLifecycle()
     val history by vm.historyForSelected.collectAsStateWithLifecycle()
-    val activeTarget by vm.activeTargetForSelected.collectAsStateWithLifecycle()
-    val customTargets by vm.activeCustomTargetsForSelected.collectAsStateWithLifecycle()
+    // The target items below take the state objects themselves.
+    val activeTargetState = vm.activeTargetForSelected.collectAsStateWithLifecycle()
+    val activeTarget by activeTargetState
+    val customTargetsState = vm.activeCustomTargetsForSelected.collectAsStateWithLifecycle()
+    val customTargets by customTargetsState
     val activityLog by vm.activityLogForSelected.collectAsStateWithLifecycle()
 
     // Sheet and form flags use remember, so an open sheet closes on configuration change.
     var showAddChild by remember { mutableStateOf(false) }
     var showEditChild by remember { mutableStateOf(false) }
-    var showTargetForm by remember { mutableStateOf(false) }
-    var showCustomTargetForm by remember { mutableStateOf(false) }
+    val showTargetFormState = remember { mutableStateOf(false) }
+    var showTargetForm by showTargetFormState
+    val showCustomTargetFormState = remember { mutableStateOf(false) }
+    var showCustomTargetForm by showCustomTargetFormState
     // Null means the custom-target form creates a new target. Non-null means it edits that one.
-    var editingCustomTarget by remember { mutableStateOf<CustomTargetEntity?>(null) }
+    val editingCustomTargetState = remember { mutableStateOf<CustomTargetEntity?>(null) }
+    var editingCustomTarget by editingCustomTargetState
     // Non-null opens the playback sheet for that setoran.
     var playing by remember { mutableStateOf<SetoranEntity?>(null) }
 
     LazyColumn(
-        modifier = Modifier.fillMaxSize().background(cream).padding(horizontal = 18.dp),
+        modifier = Modifier.fillMaxSize().background(Cream).padding(horizontal = 18.dp),
         contentPadding = PaddingValues(top = 16.dp, bottom = 28.dp),
     ) {
         item {
@@ -203,28 +216,27 @@ private fun ParentZoneContent(vm: AppViewModel) {
                 onEditChild = { showEditChild = true },
             )
         }
-        item { TargetItem(target = activeTarget, onEditTarget = { showTargetForm = true }) }
+        item { WeeklyTargetItem(target = activeTargetState, showTargetForm = showTargetFormState) }
         item {
             CustomTargetsItem(
-                customTargets = customTargets,
-                onAddCustomTarget = {
-                    editingCustomTarget = null
-                    showCustomTargetForm = true
-                },
+                editingCustomTarget = editingCustomTargetState,
+                showCustomTargetForm = showCustomTargetFormState,
+                customTargets = customTargetsState,
             )
         }
         // Keys must be unique across the whole LazyColumn, not just within this block. Item keys
-        // here and below come from entity ids.
-        items(customTargets, key = { it.id }) { t ->
-            CustomTargetRow(target = t, onEdit = { editingCustomTarget = t
-                showCustomTargetForm = true })
-        }
-        item { PendingHeaderItem() }
+        // here and below come from entity ids, each list with its own prefix.
+        items(
+            customTargets.size,
+            key = { customTargetKey(customTargets[it]) },
+            itemContent = ParentZoneCustomTargetItem(customTargets, editingCustomTargetState, showCustomTargetFormState, vm),
+        )
+        item(content = ComposableSingletonsParentZoneScreenKt.`lambda-9`)
         if (pending.isEmpty()) {
-            item { EmptyPendingItem() }
+            item(content = ComposableSingletonsParentZoneScreenKt.`lambda-10`)
         } else {
             // The avatar and name fall back to placeholders while no child is selected.
-            items(pending, key = { it.id }) { s ->
+            items(pending, key = { "setoran_${it.id}" }) { s ->
                 SetoranReviewCard(
                     setoran = s,
                     childAvatar = selectedChild?.avatar ?: "🧒",
@@ -235,11 +247,11 @@ private fun ParentZoneContent(vm: AppViewModel) {
                 )
             }
         }
-        item { HistoryHeaderItem() }
+        item(content = ComposableSingletonsParentZoneScreenKt.`lambda-11`)
         // Only the first ten history entries are listed, in the order the flow gives them.
-        if (history.isEmpty()) item { EmptyHistoryItem() } else items(history.take(10), key = { it.id }) { s -> HistoryRow(s) }
+        if (history.isEmpty()) item(content = ComposableSingletonsParentZoneScreenKt.`lambda-12`) else items(history.take(10), key = { "riwayat_${it.id}" }) { s -> HistoryRow(s) }
         item { ActivityHeaderItem(selectedChild) }
-        if (activityLog.isEmpty()) item { EmptyActivityItem() } else items(activityLog, key = { it.id }) { a -> ActivityLogRow(a) }
+        if (activityLog.isEmpty()) item(content = ComposableSingletonsParentZoneScreenKt.`lambda-13`) else items(activityLog, key = { "log_${it.id}" }) { a -> ActivityLogRow(a) }
     }
 
     if (showAddChild) AddChildSheet(vm) { showAddChild = false }
@@ -271,8 +283,86 @@ private fun ParentZoneContent(vm: AppViewModel) {
     }
 }
 
+/**
+ * Header of the zone: one chip per child (a tap selects it), a chip that adds a child, and the
+ * selected child's line with its "Edit Profil" button.
+ */
 @Composable
-private fun SetoranReviewCard(
+private fun ChildSelectorItem(
+    vm: AppViewModel,
+    children: List<ChildEntity>,
+    selectedId: String?,
+    selectedChild: ChildEntity?,
+    onAddChild: () -> Unit,
+    onEditChild: () -> Unit,
+) {
+    Text("Ruang Orang Tua", color = TealDark, style = MaterialTheme.typography.titleLarge)
+    Text("Tinjau setoran, atur target, dan kelola profil anak.", color = Muted, fontSize = 12.sp)
+    Spacer(Modifier.height(14.dp))
+    Row(
+        Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        children.forEach { child ->
+            val selected = child.id == selectedId
+            Row(
+                Modifier
+                    .clip(RoundedCornerShape(50))
+                    .background(if (selected) Teal else CardWhite)
+                    .clickable { vm.selectChild(child.id) }
+                    .padding(horizontal = 12.dp, vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(child.avatar, fontSize = 15.sp)
+                Spacer(Modifier.width(6.dp))
+                Text(child.name, color = if (selected) Color.White else Ink, fontSize = 12.5.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+        Row(
+            Modifier
+                .clip(RoundedCornerShape(50))
+                .background(TealSoft)
+                .clickable(onClick = onAddChild)
+                .padding(horizontal = 12.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(Icons.Default.Add, contentDescription = null, tint = Teal, modifier = Modifier.size(16.dp))
+            Spacer(Modifier.width(4.dp))
+            Text("Tambah Anak", color = Teal, fontSize = 12.5.sp, fontWeight = FontWeight.Bold)
+        }
+    }
+    selectedChild?.let { child ->
+        Spacer(Modifier.height(8.dp))
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text("${child.name} · Level ${child.currentLevel}", color = Muted, fontSize = 12.sp, modifier = Modifier.weight(1f))
+            TextButton(onClick = onEditChild, content = ComposableSingletonsParentZoneScreenKt.`lambda-2`)
+        }
+    }
+}
+
+/** One custom target inside its card: surah and ayat range, the reward, edit and delete. */
+@Composable
+internal fun CustomTargetRow(ct: CustomTargetEntity, onEdit: () -> Unit, onDelete: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text("${ct.surahName} · ${ct.ayatRangeLabel()}", fontSize = 13.sp, fontWeight = FontWeight.ExtraBold)
+            Text("🎁 ${ct.rewardNote}", color = Muted, fontSize = 11.sp)
+        }
+        IconButton(onClick = onEdit, content = ComposableSingletonsParentZoneScreenKt.`lambda-7`)
+        IconButton(onClick = onDelete, content = ComposableSingletonsParentZoneScreenKt.`lambda-8`)
+    }
+}
+
+/** Title of the activity log, naming the selected child when there is one. */
+@Composable
+private fun ActivityHeaderItem(child: ChildEntity?) {
+    Spacer(Modifier.height(16.dp))
+    Text(child?.let { "Aktivitas ${it.name}" } ?: "Aktivitas", style = MaterialTheme.typography.titleMedium)
+    Spacer(Modifier.height(8.dp))
+}
+
+@Composable
+internal fun SetoranReviewCard(
     setoran: SetoranEntity,
     childAvatar: String,
     childName: String,
@@ -282,12 +372,12 @@ private fun SetoranReviewCard(
 ) {
     Card(
         shape = RoundedCornerShape(18.dp),
-        colors = CardDefaults.cardColors(containerColor = cardWhite),
+        colors = CardDefaults.cardColors(containerColor = CardWhite),
     ) {
         Column(Modifier.padding(14.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Box(
-                    Modifier.size(30.dp).clip(CircleShape).background(tealSoft),
+                    Modifier.size(30.dp).clip(CircleShape).background(TealSoft),
                     contentAlignment = Alignment.Center,
                 ) { Text(childAvatar, fontSize = 15.sp) }
                 Spacer(Modifier.width(8.dp))
@@ -295,7 +385,7 @@ private fun SetoranReviewCard(
             }
             Spacer(Modifier.height(10.dp))
             Text("${setoran.surahName} · Ayat ${setoran.ayatNumber}", fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
-            Text("Durasi ${setoran.durationSeconds}s", color = muted, fontSize = 11.sp)
+            Text("Durasi ${setoran.durationSeconds}s", color = Muted, fontSize = 11.sp)
             // The banner is drawn only when setoranAdvisoryFor returns non-null.
             setoranAdvisoryFor(setoran)?.let { adv ->
                 Spacer(Modifier.height(8.dp))
@@ -314,13 +404,13 @@ private fun SetoranReviewCard(
                     onClick = onReject,
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(12.dp),
-                    colors = ButtonDefaults.outlinedButtonColors(contentColor = coral),
+                    colors = ButtonDefaults.outlinedButtonColors(contentColor = Coral),
                 ) { Text("Minta Ulang") }
                 Button(
                     onClick = onApprove,
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(12.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = success),
+                    colors = ButtonDefaults.buttonColors(containerColor = Success),
                 ) { Text("Setujui") }
             }
         }
@@ -328,24 +418,24 @@ private fun SetoranReviewCard(
 }
 
 @Composable
-private fun HistoryRow(entity: SetoranEntity) {
+internal fun HistoryRow(entity: SetoranEntity) {
     // Any status other than "DISETUJUI" is shown as a redo request.
     val approved = entity.status == "DISETUJUI"
     Row(
-        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(cardWhite).padding(12.dp),
+        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(CardWhite).padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(if (approved) "✅" else "🔁", fontSize = 16.sp)
         Spacer(Modifier.width(8.dp))
         Column(Modifier.weight(1f)) {
             Text("${entity.surahName} · Ayat ${entity.ayatNumber}", fontSize = 12.sp, fontWeight = FontWeight.Bold)
-            Text(if (approved) "Disetujui" else "Diminta ulang", color = muted, fontSize = 10.5.sp)
+            Text(if (approved) "Disetujui" else "Diminta ulang", color = Muted, fontSize = 10.5.sp)
         }
     }
 }
 
 @Composable
-private fun ActivityLogRow(entry: ActivityLogEntity) {
+internal fun ActivityLogRow(entry: ActivityLogEntity) {
     // Seeded on first composition so the row never shows an empty time before the effect runs.
     var relativeTime by remember { mutableStateOf(formatTimeAgo(entry.timestamp)) }
     // Keyed on the entry id, so the loop restarts only for a different entry and stops when the
@@ -368,19 +458,19 @@ private fun ActivityLogRow(entry: ActivityLogEntity) {
     val tint = when (entry.type) {
         "LISTEN" -> Color(0xFF3355CC)
         "RECORD" -> Color(0xFFD9482F)
-        "VIEW" -> teal
-        else -> success
+        "VIEW" -> Teal
+        else -> Success
     }
 
     Row(
-        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(cardWhite).padding(12.dp),
+        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(CardWhite).padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(icon, contentDescription = null, tint = tint, modifier = Modifier.size(16.dp))
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
             Text(entry.text, fontSize = 12.sp)
-            Text(relativeTime, color = muted, fontSize = 10.5.sp)
+            Text(relativeTime, color = Muted, fontSize = 10.5.sp)
         }
     }
 }

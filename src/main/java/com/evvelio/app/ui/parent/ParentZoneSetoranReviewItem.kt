@@ -22,14 +22,14 @@ class ParentZoneSetoranReviewItem(private val items: List<SetoranEntity>, privat
     override fun invoke(scope: LazyItemScope, i: Int) {
         val s = items[i]
         // While no child is loaded, a default avatar and "-" are shown. onPlay is remembered per
-        // setoran, and the verdicts are fixed strings.
+        // setoran.
         SetoranReviewCard(
-            s = s,
+            s,
             childAvatar = childState.value?.avatar ?: "🧒",
             childName = childState.value?.name ?: "-",
             onPlay = remember(s) { { playbackSetoran.value = s } },
-            onApprove = { vm.updateSetoranVerdict(s, "APPROVED") },
-            onReject = { vm.updateSetoranVerdict(s, "REJECTED") }
+            onApprove = { vm.approveSetoran(s.id) },
+            onReject = { vm.rejectSetoran(s.id) }
         )
         Spacer(Modifier.height(10.dp))
     }

@@ -7,7 +7,7 @@ import com.evvelio.app.viewmodel.AppViewModel
 /**
  * Stops any recording still playing when the owning effect is disposed.
  */
-private class PlaybackDisposeResult(
+internal class PlaybackDisposeResult(
     private val vm: AppViewModel,
 ) : DisposableEffectResult {
     override fun dispose() {

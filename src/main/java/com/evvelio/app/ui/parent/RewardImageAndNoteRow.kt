@@ -22,7 +22,7 @@ import com.evvelio.app.ui.components.RewardImageThumbnail
  */
 @Composable
 internal fun ColumnScope.RewardImageAndNoteRow(
-    rewardImage: MutableState<String>,
+    rewardImage: MutableState<String?>,
     context: Context,
     rewardNote: MutableState<String>,
 ) {
@@ -31,7 +31,7 @@ internal fun ColumnScope.RewardImageAndNoteRow(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        RewardImageThumbnail(rewardImage.value, onRewardImagePicked(context, rewardImage))
+        RewardImageThumbnail(rewardImage.value) { RewardImagePicked(context, rewardImage, it) }
         // Placeholder matches the fallback note in saveCustomTargetAction, so leaving the field
         // blank saves exactly the text shown. weight(1f) gives the field whatever width the
         // thumbnail leaves.

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.evvelio.app.util.ImageStorage
 
-private fun RewardImagePicked(context: Context, rewardImage: MutableState<String>, uri: Uri) {
+internal fun RewardImagePicked(context: Context, rewardImage: MutableState<String?>, uri: Uri) {
     // The state keeps the string persist returns, not the picked Uri.
     rewardImage.value = ImageStorage.persist(context, uri, "khusus")
 }

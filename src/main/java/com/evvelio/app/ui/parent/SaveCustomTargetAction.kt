@@ -16,7 +16,7 @@ internal fun saveCustomTargetAction(
     rewardNote: MutableState<String>,
     ayatFrom: MutableState<Int>,
     ayatTo: MutableState<Int>,
-    rewardImage: MutableState<String>,
+    rewardImage: MutableState<String?>,
 ): () -> Unit = {
     val level = selectedLevel.value
     if (level != null) {

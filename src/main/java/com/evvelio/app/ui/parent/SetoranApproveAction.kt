@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import com.evvelio.app.viewmodel.AppViewModel
 
-private class SetoranApproveAction(
+internal class SetoranApproveAction(
     private val vm: AppViewModel,
     private val onApprove: () -> Unit,
     private val onDismiss: () -> Unit,

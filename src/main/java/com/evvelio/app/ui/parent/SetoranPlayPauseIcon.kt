@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun SetoranPlayPauseIcon(isPlaying: MutableState<Boolean>) {
+internal fun SetoranPlayPauseIcon(isPlaying: MutableState<Boolean>) {
     // Both the icon and its spoken label follow isPlaying. Reading the state here redraws them
     // whenever the toggle flips it.
     Icon(

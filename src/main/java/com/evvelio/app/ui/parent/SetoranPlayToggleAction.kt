@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.evvelio.app.data.db.SetoranEntity
 import com.evvelio.app.viewmodel.AppViewModel
 
-private class SetoranPlayToggleAction(
+internal class SetoranPlayToggleAction(
     private val vm: AppViewModel,
     private val setoran: SetoranEntity,
     private val isPlaying: MutableState<Boolean>,

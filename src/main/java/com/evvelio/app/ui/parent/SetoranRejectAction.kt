@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import com.evvelio.app.viewmodel.AppViewModel
 
-private class SetoranRejectAction(
+internal class SetoranRejectAction(
     private val vm: AppViewModel,
     private val onReject: () -> Unit,
     private val onDismiss: () -> Unit,

@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.runtime.MutableState
 
-private class ShowEndPickerAction(
+internal class ShowEndPickerAction(
     private val showEndPicker: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

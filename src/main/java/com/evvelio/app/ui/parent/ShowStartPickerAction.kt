@@ -2,7 +2,7 @@ package com.evvelio.app.ui.parent
 
 import androidx.compose.runtime.MutableState
 
-private class ShowStartPickerAction(
+internal class ShowStartPickerAction(
     private val showStartPicker: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -6,14 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-private class SubmitLabel(
-    private val isEditMode: Boolean,
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
+/** Content of the weekly target form's save button. */
+internal fun SubmitLabel(
+    isEditMode: Boolean,
+): @Composable RowScope.() -> Unit = {
                             // The label depends on isEditMode: editing an existing target or
                             // saving a new one.
                             Text(if (isEditMode) "Simpan Perubahan" else "Simpan Target",
                                 fontWeight = FontWeight.ExtraBold, fontSize = 15.sp)
-    }
 }

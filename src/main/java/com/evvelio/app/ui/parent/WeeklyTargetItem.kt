@@ -1,12 +1,17 @@
 package com.evvelio.app.ui.parent
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
@@ -18,10 +23,18 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import com.evvelio.app.data.db.WeeklyTargetEntity
-import com.evvelio.app.ui.theme.cardWhite
+import com.evvelio.app.ui.theme.CardWhite
+import com.evvelio.app.ui.theme.Gold
+import com.evvelio.app.ui.theme.Muted
+import com.evvelio.app.ui.theme.TealDark
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * Header row plus one card: the form card while no weekly target exists, the summary card once one
@@ -39,18 +52,55 @@ fun LazyItemScope.WeeklyTargetItem(target: State<WeeklyTargetEntity?>, showTarge
             // showTargetForm to true.
             TextButton(
                 onClick = remember { { showTargetForm.value = true } },
-                content = ComposableSingletonsParentZoneScreenKt.lambda_3,
+                content = ComposableSingletonsParentZoneScreenKt.`lambda-3`,
             )
         }
     }
     Spacer(Modifier.height(8.dp))
     if (target.value == null) {
-        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = cardWhite)) {
+        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = CardWhite)) {
             targetFormCardContent(showTargetForm)
         }
     } else {
-        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = cardWhite)) {
+        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = CardWhite)) {
             targetSummaryCardContent(target)
         }
+    }
+}
+
+/** The card while no weekly target exists: a prompt and the button that opens the form. */
+@Composable
+private fun ColumnScope.targetFormCardContent(showTargetForm: MutableState<Boolean>) {
+    Column(Modifier.padding(16.dp)) {
+        Text(
+            "Belum ada target minggu ini. Tentukan surah yang dihafal beserta hadiahnya.",
+            color = Muted,
+            fontSize = 12.sp,
+        )
+        Spacer(Modifier.height(12.dp))
+        Button(
+            onClick = { showTargetForm.value = true },
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(14.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = Gold, contentColor = TealDark),
+            content = ComposableSingletonsParentZoneScreenKt.`lambda-4`,
+        )
+    }
+}
+
+/** The active weekly target: its surahs, its dates and the main reward. */
+@Composable
+private fun ColumnScope.targetSummaryCardContent(target: State<WeeklyTargetEntity?>) {
+    val t = target.value ?: return
+    val fmt = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.forLanguageTag("id"))
+    Column(Modifier.padding(16.dp)) {
+        Text(t.surahRangeText, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
+        Text(
+            "${LocalDate.ofEpochDay(t.startDateEpochDay).format(fmt)} – ${LocalDate.ofEpochDay(t.endDateEpochDay).format(fmt)}",
+            color = Muted,
+            fontSize = 11.sp,
+        )
+        Spacer(Modifier.height(8.dp))
+        Text("🎁 ${t.mainRewardNote}", fontSize = 12.sp)
     }
 }

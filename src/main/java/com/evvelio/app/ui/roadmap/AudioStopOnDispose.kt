@@ -3,7 +3,7 @@ package com.evvelio.app.ui.roadmap
 import androidx.compose.runtime.DisposableEffectResult
 import com.evvelio.app.viewmodel.AppViewModel
 
-private class AudioStopOnDispose(private val vm: AppViewModel) : DisposableEffectResult {
+internal class AudioStopOnDispose(private val vm: AppViewModel) : DisposableEffectResult {
     /**
      * Stops any playback when the owning effect leaves composition.
      */

@@ -15,12 +15,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -40,11 +38,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -67,6 +66,8 @@ import com.evvelio.app.ui.theme.TealSoft
 import com.evvelio.app.ui.theme.WaitBg
 import com.evvelio.app.ui.theme.WaitText
 import com.evvelio.app.ui.theme.arabicAyatStyle
+import com.evvelio.app.util.AdMobManager
+import com.evvelio.app.util.findActivity
 import com.evvelio.app.viewmodel.AppViewModel
 
 /**
@@ -92,8 +93,11 @@ fun AyatDetailSheet(
     val surah = remember(level, surahList) { surahList.find { it.level == level } }
     val progressList by vm.observeAyatProgressForSelected(level)
         .collectAsStateWithLifecycle(initialValue = emptyList())
+    val progressListState = rememberUpdatedState(progressList)
     var recordAyat by remember { mutableStateOf<Int?>(null) }
-    var currentlyPlayingRef by remember { mutableStateOf<Int?>(null) }
+    // Set by a card's Rekam; the interstitial ad shows first and RecordModal opens in its onDone.
+    val recordRequest = remember { mutableStateOf<Int?>(null) }
+    val currentlyPlayingRef = remember { mutableStateOf<Int?>(null) }
     // Keyed on level so that opening another level starts back in the target-only view.
     var showAllAyat by remember(level) { mutableStateOf(false) }
 
@@ -104,7 +108,15 @@ fun AyatDetailSheet(
     }
 
     DisposableEffect(Unit) {
-        onDispose { }
+        AudioStopOnDispose(vm)
+    }
+
+    val context = LocalContext.current
+    LaunchedEffect(recordRequest.value) {
+        val nomor = recordRequest.value ?: return@LaunchedEffect
+        recordRequest.value = null
+        val activity = context.findActivity()
+        if (activity == null) recordAyat = nomor else AdMobManager.showIfAvailable(activity) { recordAyat = nomor }
     }
 
     // Nothing is drawn until the surah for this level is in the list. The effects above are
@@ -248,7 +260,7 @@ fun AyatDetailSheet(
                         color = WaitText, fontSize = 11.5.sp,
                         modifier = Modifier.weight(1f)
                     )
-                    TextButton(onClick = { }) {
+                    TextButton(onClick = LevelSyncAction(vm, level)) {
                         Text("Unduh sekarang", color = Teal, fontSize = 11.sp, fontWeight = FontWeight.Bold)
                     }
                 }
@@ -270,7 +282,7 @@ fun AyatDetailSheet(
                             color = WaitText, fontSize = 11.5.sp,
                             modifier = Modifier.weight(1f)
                         )
-                        TextButton(onClick = { }) {
+                        TextButton(onClick = LevelSyncRetryAction(vm, level)) {
                             Text("Unduh", color = Teal, fontSize = 11.sp, fontWeight = FontWeight.Bold)
                         }
                     }
@@ -282,26 +294,12 @@ fun AyatDetailSheet(
             LazyColumn(
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 contentPadding = PaddingValues(bottom = 24.dp),
-                modifier = Modifier.heightIn(max = 460.dp)
-            ) {
-                items(displayAyat) { ayat ->
-                    val status = statusByAyat[ayat.nomor] ?: "BELUM_REKAM"
-                    AyatCard(
-                        nomor = ayat.nomor,
-                        teksArab = ayat.teksArab,
-                        latin = ayat.latin,
-                        makna = ayat.ringkasanMakna,
-                        hasLocalAudio = ayat.hasAudio,
-                        status = status,
-                        isLocked = firstUnapprovedNomor != null && ayat.nomor != firstUnapprovedNomor,
-                        durationSeconds = 0,
-                        isPlayingRef = currentlyPlayingRef == ayat.nomor,
-                        onPlayReference = { currentlyPlayingRef = ayat.nomor },
-                        onPlayOwnRecording = { },
-                        onRecordClick = { recordAyat = ayat.nomor }
-                    )
-                }
-            }
+                modifier = Modifier.heightIn(max = 460.dp),
+                content = AyatListContent(
+                    displayAyat, statusByAyat, firstUnapprovedNomor, progressListState,
+                    currentlyPlayingRef, vm, recordRequest
+                )
+            )
         }
     }
 
@@ -323,7 +321,7 @@ fun AyatDetailSheet(
 }
 
 @Composable
-private fun AyatCard(
+internal fun AyatCard(
     nomor: Int,
     teksArab: String,
     latin: String,
@@ -384,7 +382,7 @@ private fun AyatCard(
                         .clip(CircleShape)
                         .background(playBg),
                     enabled = hasLocalAudio
-                ) { Icon(Icons.Default.PlayArrow, null, tint = Color.White, modifier = Modifier.size(18.dp)) }
+                ) { AyatCardPlayIcon(isPlayingRef, hasLocalAudio) }
                 // A known duration takes precedence over the missing-audio hint.
                 if (durationSeconds > 0) {
                     Text("${durationSeconds}s", color = Muted, fontSize = 11.sp)

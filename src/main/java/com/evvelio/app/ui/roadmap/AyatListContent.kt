@@ -40,3 +40,13 @@ internal class AyatListContent(
         }
     }
 }
+
+private fun ayatKey(ayat: AyatContent): Any = AyatNomorKeySelector(ayat)
+
+private fun playAyat(ayat: AyatContent, vm: AppViewModel, currentlyPlaying: MutableState<Int?>) =
+    AyatPlaybackToggle(ayat, vm, currentlyPlaying)()
+
+private fun entityAction(progress: AyatProgressEntity?, vm: AppViewModel) = PlayRecordingAction(progress, vm)()
+
+private fun recordAyatClick(isLocked: Boolean, ayat: AyatContent, recordAyat: MutableState<Int?>) =
+    RecordAyatAction(isLocked, ayat, recordAyat)()

@@ -2,7 +2,7 @@ package com.evvelio.app.ui.roadmap
 
 import com.evvelio.app.data.model.AyatContent
 
-private object AyatNomorKeySelector : (AyatContent) -> Int {
+internal object AyatNomorKeySelector : (AyatContent) -> Int {
     /**
      * Uses the ayat number as key; duplicate numbers give duplicate keys.
      */

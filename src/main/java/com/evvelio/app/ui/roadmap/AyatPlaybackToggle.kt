@@ -5,7 +5,7 @@ import com.evvelio.app.data.model.ActivityType
 import com.evvelio.app.data.model.AyatContent
 import com.evvelio.app.viewmodel.AppViewModel
 
-private class AyatPlaybackToggle(
+internal class AyatPlaybackToggle(
     private val ayat: AyatContent,
     private val vm: AppViewModel,
     private val currentlyPlaying: MutableState<Int?>,

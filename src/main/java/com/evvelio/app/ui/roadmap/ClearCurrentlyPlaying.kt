@@ -2,7 +2,7 @@ package com.evvelio.app.ui.roadmap
 
 import androidx.compose.runtime.MutableState
 
-private class ClearCurrentlyPlaying(private val currentlyPlaying: MutableState<Int?>) : () -> Unit {
+internal class ClearCurrentlyPlaying(private val currentlyPlaying: MutableState<Int?>) : () -> Unit {
     override fun invoke() {
         // Given to playFile as completion so no ayat stays marked playing.
         currentlyPlaying.value = null

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.evvelio.app.ui.theme.waitText
+import com.evvelio.app.ui.theme.WaitText
 
 /**
  * Shared button contents for the ayat detail sheet. Each lambda is one stored instance, so callers
@@ -32,7 +32,7 @@ object ComposableSingletonsAyatDetailSheetKt {
     internal var lambda_1: @Composable (RowScope.() -> Unit) = {
         Text(
             "Sinkronkan",
-            color      = waitText,
+            color      = WaitText,
             fontSize   = 11.5.sp,
             fontWeight = FontWeight.Bold,
         )
@@ -44,7 +44,7 @@ object ComposableSingletonsAyatDetailSheetKt {
     internal var lambda_2: @Composable (RowScope.() -> Unit) = {
         Text(
             "Unduh Ulang",
-            color      = waitText,
+            color      = WaitText,
             fontSize   = 11.5.sp,
             fontWeight = FontWeight.Bold,
         )

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.evvelio.app.ui.theme.ink
+import com.evvelio.app.ui.theme.Ink
 
 /**
  * Contents for the roadmap screen. lambda_1, lambda_3 and lambda_4 take no RowScope receiver, so
@@ -28,7 +28,7 @@ object ComposableSingletonsRoadmapScreenKt {
     // lambda-1 : Ikon search "Cari & lompat ke surah"
     // -----------------------------------------------------------------------
     internal var lambda_1: @Composable (() -> Unit) = {
-        Icon(Icons.Default.Search, "Cari & lompat ke surah", tint = ink)
+        Icon(Icons.Default.Search, "Cari & lompat ke surah", tint = Ink)
     }
 
     // -----------------------------------------------------------------------

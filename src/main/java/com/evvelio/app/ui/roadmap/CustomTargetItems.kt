@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.evvelio.app.data.db.CustomTargetEntity
-import com.evvelio.app.ui.theme.coral
+import com.evvelio.app.ui.theme.Coral
 
 /**
  * Row of custom-target chips, keyed by the target's id. Tapping a chip selects
@@ -36,7 +36,7 @@ internal class CustomTargetItems(
             Row(
                 modifier = Modifier
                     .clip(RoundedCornerShape(999.dp))
-                    .background(coral)
+                    .background(Coral)
                     .clickable { onSelectSurah(target.level) }
                     .padding(horizontal = 12.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,

@@ -2,12 +2,12 @@ package com.evvelio.app.ui.roadmap
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-import com.evvelio.app.ui.theme.goldLight
+import com.evvelio.app.ui.theme.GoldLight
 
 /**
  * Covers the whole draw scope with the pattern in gold at 7% opacity.
  */
 internal object DuolingoStylePathBackground : (DrawScope) -> Unit {
     override fun invoke(item: DrawScope) =
-        item.drawIslamicPatternBackground(color = goldLight.copy(alpha = 0.07f))
+        item.drawIslamicPatternBackground(color = GoldLight.copy(alpha = 0.07f))
 }

@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.evvelio.app.data.model.SurahContent
-import com.evvelio.app.ui.theme.cardWhite
-import com.evvelio.app.ui.theme.goldLight
+import com.evvelio.app.ui.theme.CardWhite
+import com.evvelio.app.ui.theme.GoldLight
 
 /**
  * Draws one line through the centres of all nodes. Row i's top sits at ROW_SPACING * (i + 1), and
@@ -69,14 +69,14 @@ internal class DuolingoStylePathDraw(
         // Draw faint white thin stroke
         item.drawPath(
             path = path,
-            color = cardWhite.copy(alpha = 0.6f),
+            color = CardWhite.copy(alpha = 0.6f),
             style = Stroke(width = item.run { 3.dp.toPx() })
         )
 
         // Draw main gold dotted path
         item.drawPath(
             path = path,
-            color = goldLight,
+            color = GoldLight,
             style = Stroke(
                 width = item.run { 9.dp.toPx() },
                 cap = StrokeCap.Round,

@@ -1,13 +1,13 @@
 package com.evvelio.app.ui.roadmap
 
-import com.evvelio.app.data.model.AyatContent
-
-private class ItemKeyAt(
-    private val key: (AyatContent) -> Any,
-    private val items: List<AyatContent>,
+/** Index-based item key: applies [key] to the item at the given index. */
+class ItemKeyAt(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>,
 ) : (Int) -> Any {
     /**
-     * Maps an index to its item's key; the index must lie within items.
+     * Maps an index to its item's key; the index must lie within items, or List.get throws
+     * IndexOutOfBoundsException.
      */
-    override fun invoke(i: Int): Any = key(items[i])
+    override fun invoke(index: Int): Any = key(items[index])
 }

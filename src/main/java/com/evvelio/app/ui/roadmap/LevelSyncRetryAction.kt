@@ -2,7 +2,7 @@ package com.evvelio.app.ui.roadmap
 
 import com.evvelio.app.viewmodel.AppViewModel
 
-private class LevelSyncRetryAction(private val vm: AppViewModel, private val level: Int) :
+internal class LevelSyncRetryAction(private val vm: AppViewModel, private val level: Int) :
     () -> Unit {
     /**
      * Retrying issues the same call as the initial sync, same level.

@@ -3,6 +3,6 @@ package com.evvelio.app.ui.roadmap
 /**
  * Completion callback for recording playback, which tracks no playing state.
  */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     override fun invoke() {}
 }

@@ -3,7 +3,7 @@ package com.evvelio.app.ui.roadmap
 import com.evvelio.app.data.db.AyatProgressEntity
 import com.evvelio.app.viewmodel.AppViewModel
 
-private class PlayRecordingAction(
+internal class PlayRecordingAction(
     private val progress: AyatProgressEntity?,
     private val vm: AppViewModel
 ) : () -> Unit {

@@ -3,6 +3,6 @@ package com.evvelio.app.ui.roadmap
 /**
  * Returns the fraction captured at construction; later changes are not seen.
  */
-private class ProgressFractionProvider(private val progressFraction: Float) : () -> Float {
+internal class ProgressFractionProvider(private val progressFraction: Float) : () -> Float {
     override fun invoke(): Float = progressFraction
 }

@@ -3,7 +3,7 @@ package com.evvelio.app.ui.roadmap
 import androidx.compose.runtime.MutableState
 import com.evvelio.app.data.model.AyatContent
 
-private class RecordAyatAction(
+internal class RecordAyatAction(
     private val isLocked: Boolean,
     private val ayat: AyatContent,
     private val recordAyat: MutableState<Int?>

@@ -2,6 +2,8 @@ package com.evvelio.app.ui.roadmap
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -30,6 +32,7 @@ import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material.icons.filled.VolumeOff
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -61,16 +64,16 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.evvelio.app.data.model.RecordState
 import com.evvelio.app.data.model.ZoomLevel
-import com.evvelio.app.ui.theme.coral
-import com.evvelio.app.ui.theme.cream
-import com.evvelio.app.ui.theme.ink
-import com.evvelio.app.ui.theme.muted
-import com.evvelio.app.ui.theme.success
-import com.evvelio.app.ui.theme.teal
-import com.evvelio.app.ui.theme.tealDark
-import com.evvelio.app.ui.theme.tealSoft
-import com.evvelio.app.ui.theme.waitBg
-import com.evvelio.app.ui.theme.waitText
+import com.evvelio.app.ui.theme.Coral
+import com.evvelio.app.ui.theme.Cream
+import com.evvelio.app.ui.theme.Ink
+import com.evvelio.app.ui.theme.Muted
+import com.evvelio.app.ui.theme.Success
+import com.evvelio.app.ui.theme.Teal
+import com.evvelio.app.ui.theme.TealDark
+import com.evvelio.app.ui.theme.TealSoft
+import com.evvelio.app.ui.theme.WaitBg
+import com.evvelio.app.ui.theme.WaitText
 import com.evvelio.app.viewmodel.AppViewModel
 import kotlinx.coroutines.delay
 
@@ -83,6 +86,7 @@ import kotlinx.coroutines.delay
  *  - Zoom toggle for the large reading view.
  *  - Big Mic / Stop circle buttons and a Kirim button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RecordModal(
     vm: AppViewModel,
@@ -100,13 +104,17 @@ fun RecordModal(
     var outputPath by remember { mutableStateOf<String?>(null) }
     var isPreviewPlaying by remember { mutableStateOf(false) }
     var permissionDenied by remember { mutableStateOf(false) }
+    // Asks for RECORD_AUDIO; a refusal shows the permission hint, a grant lets the next Mic tap record.
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        permissionDenied = !granted
+    }
 
     // Track the loudest amplitude observed during the current recording session. Compared
     // against [SILENCE_AMPLITUDE_THRESHOLD] when STOP fires to flag totally-silent recordings.
     var maxAmplitudeSeen by remember { mutableStateOf(0) }
     var possiblySilent by remember { mutableStateOf(false) }
 
-    // The selected child id is passed to audioManager.start along with level and ayatNumber.
+    // The selected child id is passed to audioManager.newOutputPath along with level and ayatNumber.
     val childId by vm.selectedChildId.collectAsStateWithLifecycle()
 
     // Timer ticks only while recording and samples max amplitude so we can detect silent
@@ -136,7 +144,7 @@ fun RecordModal(
             if (recordState == RecordState.RECORDING) {
                 // A take that is still recording is cancelled. A finished (RECORDED) take is left
                 // alone here.
-                vm.audioManager.cancel()
+                vm.audioManager.cancelRecording()
             }
             recordState = RecordState.IDLE
         }
@@ -144,7 +152,7 @@ fun RecordModal(
 
     ModalBottomSheet(
         onDismissRequest = onDismiss,
-        containerColor = cream,
+        containerColor = Cream,
     ) {
         Column(
             modifier = Modifier
@@ -155,12 +163,12 @@ fun RecordModal(
             // Header
             Text(
                 text = "$surahName · Ayat $ayatNumber",
-                color = tealDark,
+                color = TealDark,
                 style = MaterialTheme.typography.titleLarge,
             )
             Text(
                 text = "Rekam setoran hafalanmu",
-                color = muted,
+                color = Muted,
                 fontSize = 12.sp,
             )
             Spacer(Modifier.height(14.dp))
@@ -170,7 +178,7 @@ fun RecordModal(
                 Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(22.dp))
-                    .background(tealSoft)
+                    .background(TealSoft)
                     .padding(22.dp)
             ) {
                 // Only the text column is blurred. The overlay below is a sibling, so its hint
@@ -181,35 +189,35 @@ fun RecordModal(
                 ) {
                     Text(
                         text = teksArab,
-                        color = tealDark,
+                        color = TealDark,
                         style = com.evvelio.app.ui.theme.arabicAyatStyle.copy(
                             fontSize = com.evvelio.app.ui.theme.arabicAyatStyle.fontSize *
-                                zoom.scale
+                                zoom.getScale()
                         ),
                     )
                     Spacer(Modifier.height(10.dp))
                     Text(
                         text = terjemahan,
-                        color = ink,
-                        fontSize = (13.sp.value * zoom.scale).sp,
-                        lineHeight = (20.sp.value * zoom.scale).sp,
+                        color = Ink,
+                        fontSize = (13.sp.value * zoom.getScale()).sp,
+                        lineHeight = (20.sp.value * zoom.getScale()).sp,
                     )
                 }
                 if (recordState == RecordState.RECORDING) {
                     Box(
                         Modifier
                             .matchParentSize()
-                            .background(tealSoft.copy(alpha = 0.72f)),
+                            .background(TealSoft.copy(alpha = 0.72f)),
                         contentAlignment = Alignment.Center,
                     ) {
                         Column(
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
-                            Icon(Icons.Default.VisibilityOff, null, tint = tealDark)
+                            Icon(Icons.Default.VisibilityOff, null, tint = TealDark)
                             Spacer(Modifier.height(6.dp))
                             Text(
                                 text = "Coba dari hafalan, jangan lihat teksnya",
-                                color = tealDark,
+                                color = TealDark,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold,
                             )
@@ -235,12 +243,12 @@ fun RecordModal(
 
             Spacer(Modifier.height(18.dp))
 
-            // Permission-denied hint, shown when RECORD_AUDIO is not granted.
+            // Permission-denied hint, shown when RECORD_AUDIO is refused.
             if (permissionDenied) {
                 Text(
                     text = "Izin mikrofon dibutuhkan untuk merekam setoran. " +
                         "Aktifkan izin di Pengaturan aplikasi.",
-                    color = coral,
+                    color = Coral,
                     fontSize = 12.sp,
                     modifier = Modifier.padding(bottom = 8.dp),
                 )
@@ -259,17 +267,17 @@ fun RecordModal(
                         onClick = {
                             val path = outputPath
                             if (isPreviewPlaying) {
-                                vm.audioManager.stopPlayback()
+                                vm.audioManager.stopPlaybackIfAny()
                                 isPreviewPlaying = false
                             } else if (path != null) {
-                                vm.audioManager.play(path)
+                                vm.audioManager.playFile(path) { isPreviewPlaying = false }
                                 isPreviewPlaying = true
                             }
                         },
                         modifier = Modifier
                             .size(40.dp)
                             .clip(CircleShape)
-                            .background(teal),
+                            .background(Teal),
                     ) {
                         Icon(
                             if (isPreviewPlaying) Icons.Default.Stop else Icons.Default.PlayArrow,
@@ -279,7 +287,7 @@ fun RecordModal(
                     }
                     Text(
                         text = "Durasi: ${formatTimer(seconds)}",
-                        color = muted,
+                        color = Muted,
                         fontSize = 12.sp,
                     )
                     Spacer(Modifier.weight(1f))
@@ -287,7 +295,7 @@ fun RecordModal(
                     // any preview first. Without this, the next take would show the old duration
                     // or the silent warning.
                     TextButton(onClick = {
-                        vm.audioManager.stopPlayback()
+                        vm.audioManager.stopPlaybackIfAny()
                         isPreviewPlaying = false
                         outputPath = null
                         seconds = 0
@@ -305,7 +313,7 @@ fun RecordModal(
                             .fillMaxWidth()
                             .padding(bottom = 12.dp)
                             .clip(RoundedCornerShape(12.dp))
-                            .background(waitBg)
+                            .background(WaitBg)
                             .padding(10.dp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
@@ -314,13 +322,13 @@ fun RecordModal(
                             Icons.Default.VolumeOff,
                             null,
                             modifier = Modifier.size(16.dp),
-                            tint = waitText,
+                            tint = WaitText,
                         )
                         Spacer(Modifier.width(8.dp))
                         Text(
                             text = "Rekaman terdengar hening. Coba dengarkan dulu sebelum " +
                                 "kirim, atau rekam ulang.",
-                            color = waitText,
+                            color = WaitText,
                             fontSize = 11.sp,
                         )
                     }
@@ -330,7 +338,7 @@ fun RecordModal(
                 Text(
                     text = formatTimer(seconds),
                     modifier = Modifier.fillMaxWidth(),
-                    color = coral,
+                    color = Coral,
                     fontSize = 22.sp,
                     fontWeight = FontWeight.ExtraBold,
                     textAlign = TextAlign.Center,
@@ -343,19 +351,20 @@ fun RecordModal(
                 when (recordState) {
                     RecordState.IDLE -> BigCircleButton(
                         icon = Icons.Default.Mic,
-                        bg = coral,
+                        bg = Coral,
                         onClick = {
-                            // Start capture only when RECORD_AUDIO is granted; otherwise show
-                            // the permission hint.
+                            // Start capture only when RECORD_AUDIO is granted; otherwise ask
+                            // for it.
                             if (ContextCompat.checkSelfPermission(
                                     context, Manifest.permission.RECORD_AUDIO
                                 ) == PackageManager.PERMISSION_GRANTED
                             ) {
                                 permissionDenied = false
-                                // start returns null on failure. That case shows the same
+                                // The path is null when the recorder fails to start. That case shows the same
                                 // permission hint as a refused RECORD_AUDIO, so both paths set
                                 // permissionDenied.
-                                val path = vm.audioManager.start(childId, level, ayatNumber)
+                                val path = childId?.let { vm.audioManager.newOutputPath(it, level, ayatNumber) }
+                                    ?.takeIf { vm.audioManager.startRecording(it) }
                                 if (path != null) {
                                     // Every per-take field is reset before entering RECORDING, so
                                     // a new take never inherits the previous duration or peak.
@@ -369,7 +378,7 @@ fun RecordModal(
                                     permissionDenied = true
                                 }
                             } else {
-                                permissionDenied = true
+                                permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                             }
                         },
                     )
@@ -378,26 +387,26 @@ fun RecordModal(
                     // SILENCE_AMPLITUDE_THRESHOLD (800) is flagged.
                     RecordState.RECORDING -> BigCircleButton(
                         icon = Icons.Default.Stop,
-                        bg = coral,
+                        bg = Coral,
                         pulsing = true,
                         onClick = {
-                            vm.audioManager.stop()
+                            vm.audioManager.stopRecording()
                             // Flag the recording when no sampled amplitude cleared the threshold.
                             possiblySilent = maxAmplitudeSeen <= SILENCE_AMPLITUDE_THRESHOLD
                             recordState = RecordState.RECORDED
                         },
                     )
                     // A flagged recording can still be sent. The flag travels with outputPath and
-                    // the whole-second duration to submitRecording, and the sheet is then
+                    // the whole-second duration to submitSetoran, and the sheet is then
                     // dismissed.
                     RecordState.RECORDED -> Button(
                         onClick = {
                             // Submit the recording via the view model, then close the sheet.
-                            vm.submitRecording(
+                            vm.submitSetoran(
                                 level,
                                 surahName,
                                 ayatNumber,
-                                outputPath,
+                                outputPath ?: return@Button,
                                 seconds,
                                 possiblySilent,
                             )
@@ -405,7 +414,7 @@ fun RecordModal(
                         },
                         modifier = Modifier.fillMaxWidth().height(56.dp),
                         shape = RoundedCornerShape(18.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = success),
+                        colors = ButtonDefaults.buttonColors(containerColor = Success),
                     ) { Text("Kirim") }
                     else -> Unit
                 }

@@ -2,6 +2,7 @@ package com.evvelio.app.ui.roadmap
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Card
 import com.evvelio.app.data.model.SurahContent
 
 /**
@@ -21,7 +22,7 @@ internal class SurahLevelItems(
             contentType = NoContentType,
         ) { level ->
             val surah = surahList.getOrNull(level - 1) ?: return@items
-            card(onClick = SurahSelectAction(onSelectSurah, surah)) { SurahLevelRow(surah = surah) }
+            Card(onClick = SurahSelectAction(onSelectSurah, surah)) { SurahLevelRow(surah = surah) }
         }
     }
 }

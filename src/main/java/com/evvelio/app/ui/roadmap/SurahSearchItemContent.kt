@@ -17,21 +17,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.evvelio.app.data.model.SurahContent
-import com.evvelio.app.ui.theme.goldLight
-import com.evvelio.app.ui.theme.tealDark
+import com.evvelio.app.ui.theme.GoldLight
+import com.evvelio.app.ui.theme.TealDark
 
 /**
  * Renders one tappable pill per search result, showing the level and the surah name.
  */
-internal class SurahSearchItemContent(
-    private val items: List<Int>,
-    private val surahList: List<SurahContent>,
-    private val onSelectSurah: (Int) -> Unit,
-) : @Composable LazyItemScope.(
+internal fun SurahSearchItemContent(
+    items: List<Int>,
+    surahList: List<SurahContent>,
+    onSelectSurah: (Int) -> Unit,
+): @Composable LazyItemScope.(
     Int,
-) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+) -> Unit =
+    { index ->
         val level = items[index]
         // If several surahs share the level, the first one wins. If none match, the label falls
         // back to "Surah N" rather than failing.
@@ -42,7 +41,7 @@ internal class SurahSearchItemContent(
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(999.dp))
-                .background(goldLight)
+                .background(GoldLight)
                 .clickable { onSelectSurah(level) }
                 .padding(horizontal = 12.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.Start,
@@ -51,10 +50,9 @@ internal class SurahSearchItemContent(
             Text(text = "🎯 ", fontSize = 12.sp)
             Text(
                 text = "${level} · ${nama}",
-                color = tealDark,
+                color = TealDark,
                 fontSize = 11.5.sp,
                 fontWeight = FontWeight.Bold
             )
         }
     }
-}

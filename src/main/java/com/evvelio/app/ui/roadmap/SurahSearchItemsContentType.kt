@@ -6,6 +6,6 @@ package com.evvelio.app.ui.roadmap
 internal class SurahSearchItemsContentType(
     private val contentType: (item: Int) -> Any?,
     private val items: List<Int>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override operator fun invoke(index: Int): Any? = contentType.invoke(items[index])
 }

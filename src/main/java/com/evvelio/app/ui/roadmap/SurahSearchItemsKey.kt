@@ -6,6 +6,6 @@ package com.evvelio.app.ui.roadmap
 internal class SurahSearchItemsKey(
     private val key: (item: Int) -> Any,
     private val items: List<Int>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = key.invoke(items[index])
 }

@@ -3,7 +3,7 @@ package com.evvelio.app.ui.roadmap
 import androidx.compose.runtime.MutableState
 import com.evvelio.app.data.model.ZoomLevel
 
-private class ZoomCycleAction(
+internal class ZoomCycleAction(
     private val zoom: MutableState<ZoomLevel>,
 ) : () -> Unit {
     override fun invoke() {

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.evvelio.app.data.model.ZoomLevel
 
-private class ZoomLabelContent(
+internal class ZoomLabelContent(
     private val zoom: MutableState<ZoomLevel>,
 ) {
     // Content of the zoom button: icon followed by the current zoom label
@@ -27,6 +27,6 @@ private class ZoomLabelContent(
         Spacer(Modifier.width(4.dp))
         // Reading zoom.value during composition makes the label recompose whenever the zoom
         // cycles.
-        Text(zoom.value.label, fontSize = 11.sp)
+        Text(zoom.value.getLabel(), fontSize = 11.sp)
     }
 }

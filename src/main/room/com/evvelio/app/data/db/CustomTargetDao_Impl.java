@@ -26,7 +26,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Room implementation of CustomTargetDao over the custom_target table. Column names in the SQL
+ * Room implementation of CustomTargetDao over the custom_targets table. Column names in the SQL
  * strings, the bind positions and the cursor lookups must all stay in step with
  * CustomTargetEntity, because nothing here checks them against each other until a query runs.
  */
@@ -54,7 +54,7 @@ public final class CustomTargetDao_Impl implements CustomTargetDao {
         // key and SQLite chooses one. Any other id is inserted as given, and OR ABORT makes a
         // clash with an existing row fail this statement, which surfaces as an exception from
         // insert.
-        return "INSERT OR ABORT INTO `custom_target` (`id`,`childId`,`level`,`surahName`,`ayatFrom`,`ayatTo`,`rewardNote`,`rewardImagePath`,`createdAt`,`achievedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `custom_targets` (`id`,`childId`,`level`,`surahName`,`ayatFrom`,`ayatTo`,`rewardNote`,`rewardImagePath`,`createdAt`,`achievedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -93,7 +93,7 @@ public final class CustomTargetDao_Impl implements CustomTargetDao {
         // The id appears twice: once in SET and once in WHERE. Both take the same getId value, so
         // an update never moves a row to a new key. It only rewrites the row whose id matches, and
         // does nothing if there is none.
-        return "UPDATE OR ABORT `custom_target` SET `id` = ?,`childId` = ?,`level` = ?,`surahName` = ?,`ayatFrom` = ?,`ayatTo` = ?,`rewardNote` = ?,`rewardImagePath` = ?,`createdAt` = ?,`achievedAt` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `custom_targets` SET `id` = ?,`childId` = ?,`level` = ?,`surahName` = ?,`ayatFrom` = ?,`ayatTo` = ?,`rewardNote` = ?,`rewardImagePath` = ?,`createdAt` = ?,`achievedAt` = ? WHERE `id` = ?";
       }
 
       @Override
@@ -126,7 +126,7 @@ public final class CustomTargetDao_Impl implements CustomTargetDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM custom_target WHERE id = ?";
+        final String _query = "DELETE FROM custom_targets WHERE id = ?";
         return _query;
       }
     };
@@ -136,7 +136,7 @@ public final class CustomTargetDao_Impl implements CustomTargetDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE custom_target SET achievedAt = ? WHERE id = ?";
+        final String _query = "UPDATE custom_targets SET achievedAt = ? WHERE id = ?";
         return _query;
       }
     };
@@ -144,7 +144,7 @@ public final class CustomTargetDao_Impl implements CustomTargetDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM custom_target WHERE childId = ?";
+        final String _query = "DELETE FROM custom_targets WHERE childId = ?";
         return _query;
       }
     };
@@ -284,13 +284,13 @@ public final class CustomTargetDao_Impl implements CustomTargetDao {
   public Flow<List<CustomTargetEntity>> observeActiveForChild(final String childId) {
     // Active means achievedAt IS NULL, and results are newest-created first. After markAchieved, a
     // row leaves this list and appears in observeAchievedForChild.
-    final String _sql = "SELECT * FROM custom_target WHERE childId = ? AND achievedAt IS NULL ORDER BY createdAt DESC";
+    final String _sql = "SELECT * FROM custom_targets WHERE childId = ? AND achievedAt IS NULL ORDER BY createdAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, childId);
-    // The flow re-runs the query whenever custom_target is invalidated. The table list must name
+    // The flow re-runs the query whenever custom_targets is invalidated. The table list must name
     // every table the SQL reads, or changes to an unlisted table would not re-emit.
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"custom_target"}, new Callable<List<CustomTargetEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"custom_targets"}, new Callable<List<CustomTargetEntity>>() {
       @Override
       @NonNull
       public List<CustomTargetEntity> call() throws Exception {
@@ -364,11 +364,11 @@ public final class CustomTargetDao_Impl implements CustomTargetDao {
   public Flow<List<CustomTargetEntity>> observeAchievedForChild(final String childId) {
     // Achieved rows are ordered by the moment they were achieved, most recent first, rather than
     // by createdAt.
-    final String _sql = "SELECT * FROM custom_target WHERE childId = ? AND achievedAt IS NOT NULL ORDER BY achievedAt DESC";
+    final String _sql = "SELECT * FROM custom_targets WHERE childId = ? AND achievedAt IS NOT NULL ORDER BY achievedAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, childId);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"custom_target"}, new Callable<List<CustomTargetEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"custom_targets"}, new Callable<List<CustomTargetEntity>>() {
       @Override
       @NonNull
       public List<CustomTargetEntity> call() throws Exception {
@@ -436,7 +436,7 @@ public final class CustomTargetDao_Impl implements CustomTargetDao {
       final Continuation<? super List<CustomTargetEntity>> $completion) {
     // There is no ORDER BY, so the order of the returned targets is not fixed. Callers needing an
     // order must sort the list themselves.
-    final String _sql = "SELECT * FROM custom_target WHERE childId = ? AND level = ? AND achievedAt IS NULL";
+    final String _sql = "SELECT * FROM custom_targets WHERE childId = ? AND level = ? AND achievedAt IS NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, childId);
@@ -510,7 +510,7 @@ public final class CustomTargetDao_Impl implements CustomTargetDao {
   public Object getById(final long id,
       final Continuation<? super CustomTargetEntity> $completion) {
     // LIMIT 1 together with moveToFirst returns at most one entity.
-    final String _sql = "SELECT * FROM custom_target WHERE id = ? LIMIT 1";
+    final String _sql = "SELECT * FROM custom_targets WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
