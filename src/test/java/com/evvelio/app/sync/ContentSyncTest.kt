@@ -21,9 +21,11 @@ import com.evvelio.app.viewmodel.AppViewModel
 import com.evvelio.app.viewmodel.SyncStatus
 import java.io.File
 import java.net.ServerSocket
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,6 +76,14 @@ class ContentSyncTest {
 
     private fun ayatCount(levelId: Int) = runBlocking { db.apiAyatDao().countForLevel(levelId) }
 
+    @Before
+    fun startEmpty() {
+        // Robolectric keeps the app's files between the tests of a class: each starts uninstalled.
+        runBlocking(Dispatchers.IO) { db.clearAllTables() }
+        audioDir.deleteRecursively()
+        println("DBG " + app.getDatabasePath("ka_alquran.db") + " " + app.filesDir)
+    }
+
     @After
     fun closeDatabase() {
         stores.forEach { it.clear() }
@@ -104,8 +114,10 @@ class ContentSyncTest {
     fun syncMissingLevels_fetchesOnlyLevelsWithoutAyat_andSaysSoWhenNoneIsMissing() {
         runBlocking {
             app.repository.syncAllLevels().getOrThrow()
-            app.repository.syncLevel(1).getOrThrow()
+            println("DBG1 " + app.repository.syncLevel(1).getOrThrow())
+            println("DBG2 " + db.apiSurahDao().getAll() + " " + listOf(1,2,3).map { db.apiAyatDao().countForLevel(it) } + " " + (db === AppDatabase.getInstance(app)))
         }
+        println("DBG3 " + listOf(1, 2, 3).map(::ayatCount))
         val vm = newVm()
         vm.syncMissingLevels()
         awaitUntil { vm.syncStatus.value is SyncStatus.Success }

@@ -73,6 +73,6 @@ class HomeSkipTest {
 
     private companion object {
         const val ROADMAP_TEXT = "Peta Hafalan"
-        const val PARENT_TEXT = "Target Mingguan"
+        const val PARENT_TEXT = "Ruang Orang Tua"
     }
 }

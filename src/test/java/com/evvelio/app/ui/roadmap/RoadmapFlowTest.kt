@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -70,8 +71,12 @@ class RoadmapFlowTest {
 
     private fun syncedRoadmap() {
         app.onboard("Keluarga Santoso", "Budi", "👦")
-        app.waitForText("Peta")
+        try { app.waitForText("Peta") } catch (e: Throwable) { app.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().indices.forEach { println("DBG " + app.onAllNodes(androidx.compose.ui.test.isRoot())[it].printToString()) }; throw e }
         app.onNodeWithText("Peta").performClick()
+        app.waitForIdle(); Thread.sleep(2000); app.waitForIdle()
+        println("DBG " + app.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size)
+        app.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { println("DBG " + it.config) }
+        println(app.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString())
         app.waitForText("Sinkronkan Sekarang")
         app.onNodeWithText("Sinkronkan Sekarang").performClick()
         app.waitUntil(30_000) { app.has("3 surah berhasil disinkronkan.") }
