@@ -96,7 +96,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             // With no cached data the status stays Idle.
             if (repo.hasCachedSurahData()) {
-                _syncStatus.value = SyncStatus.Cached(repo.cachedLevelCount())
+                // Only a status still Idle: a sync started meanwhile keeps its own.
+                _syncStatus.compareAndSet(SyncStatus.Idle, SyncStatus.Cached(repo.cachedLevelCount()))
             }
         }
     }
@@ -282,8 +283,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), "Keluarga Kami")
 
     /** Apakah PIN pengaman aktif. */
+    // Eagerly: the stored value is there from the first frame, so the PIN gate is never skipped.
     val pinEnabled: StateFlow<Boolean> = repo.pinEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     fun completeOnboarding() {
         safeLaunch("Gagal menyimpan status onboarding") { repo.setOnboardingCompleted(true) }

@@ -21,11 +21,9 @@ import com.evvelio.app.viewmodel.AppViewModel
 import com.evvelio.app.viewmodel.SyncStatus
 import java.io.File
 import java.net.ServerSocket
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +43,7 @@ class ContentSyncTest {
 
     /** A fresh ViewModel as an activity would get it. */
     private fun newVm(): AppViewModel = ViewModelStore().also { stores += it }.let {
-        ViewModelProvider(it, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[AppViewModel::class.java]
+        ViewModelProvider(it, ViewModelProvider.AndroidViewModelFactory(app))[AppViewModel::class.java]
     }
 
     /** Runs the main looper until [done] holds (the sync work itself runs on IO threads). */
@@ -76,14 +74,7 @@ class ContentSyncTest {
 
     private fun ayatCount(levelId: Int) = runBlocking { db.apiAyatDao().countForLevel(levelId) }
 
-    @Before
-    fun startEmpty() {
-        // Robolectric keeps the app's files between the tests of a class: each starts uninstalled.
-        runBlocking(Dispatchers.IO) { db.clearAllTables() }
-        audioDir.deleteRecursively()
-        println("DBG " + app.getDatabasePath("ka_alquran.db") + " " + app.filesDir)
-    }
-
+    /** AppDatabase keeps its instance in a static field, which outlives Robolectric's app of each test. */
     @After
     fun closeDatabase() {
         stores.forEach { it.clear() }
@@ -114,10 +105,8 @@ class ContentSyncTest {
     fun syncMissingLevels_fetchesOnlyLevelsWithoutAyat_andSaysSoWhenNoneIsMissing() {
         runBlocking {
             app.repository.syncAllLevels().getOrThrow()
-            println("DBG1 " + app.repository.syncLevel(1).getOrThrow())
-            println("DBG2 " + db.apiSurahDao().getAll() + " " + listOf(1,2,3).map { db.apiAyatDao().countForLevel(it) } + " " + (db === AppDatabase.getInstance(app)))
+            app.repository.syncLevel(1).getOrThrow()
         }
-        println("DBG3 " + listOf(1, 2, 3).map(::ayatCount))
         val vm = newVm()
         vm.syncMissingLevels()
         awaitUntil { vm.syncStatus.value is SyncStatus.Success }
@@ -197,9 +186,7 @@ class ContentSyncTest {
         vm.syncNow()
         awaitUntil { vm.syncStatus.value is SyncStatus.Success }
         // A restart: the database reopened from its file and the app's objects built anew.
-        stores.forEach { it.clear() }
-        db.close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        closeDatabase()
         app.onCreate()
         val restarted = newVm()
         awaitUntil { restarted.syncStatus.value != SyncStatus.Idle }

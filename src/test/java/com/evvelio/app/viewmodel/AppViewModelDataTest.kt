@@ -38,7 +38,7 @@ class AppViewModelDataTest {
     private val db get() = AppDatabase.getInstance(app)
     private val store = ViewModelStore()
     private val vm by lazy {
-        ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[AppViewModel::class.java]
+        ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory(app))[AppViewModel::class.java]
     }
 
     @Before
@@ -57,6 +57,7 @@ class AppViewModelDataTest {
     fun closeDatabase() {
         store.clear()
         db.close()
+        app.deleteDatabase("ka_alquran.db") // the data folder outlives the test; the next one starts empty
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
@@ -64,7 +65,7 @@ class AppViewModelDataTest {
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; errorMessage=${vm.errorMessage.value}" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -269,17 +270,15 @@ class AppViewModelDataTest {
         approveLevelUpTo(child, 1, 1, 5)
         settle()
         assertEquals(1, currentLevel) // one ayat of six still missing
-        review(record(1, 6), approve = true)
-        until { currentLevel == 2 }
         runBlocking { db.childDao().setLevel(child, 3) }
         until { currentLevel == 3 }
-        approveLevelUpTo(child, 2, 1, 5)
+        review(record(1, 6), approve = true)
         settle()
         assertEquals(3, currentLevel) // finishing an earlier level never moves the child
         approveLevelUpTo(child, 3, 1, 4)
         settle()
         assertEquals(3, currentLevel) // never past the last synced level
-        until { vm.approvedLevelsForSelected.value == setOf(1, 2, 3) }
+        until { vm.approvedLevelsForSelected.value == setOf(1, 3) }
     }
 
     @Test

@@ -87,9 +87,8 @@ fun HomeScreen(
             item { AchievedTargetCard(achieved, achievedRewards) }
         }
         // Keys must be unique across the whole LazyColumn, and Compose throws on a repeated key.
-        // These ids share that key space with the active custom targets and the pending setoran
-        // below.
-        items(achievedCustomTargets.size, key = { achievedCustomTargets[it].id }, contentType = ItemContentTypeLambda(NullContentType, achievedCustomTargets)) {
+        // Custom target and setoran ids come from separate tables, so each list prefixes its own.
+        items(achievedCustomTargets.size, key = { "achieved-" + achievedCustomTargets[it].id }, contentType = ItemContentTypeLambda(NullContentType, achievedCustomTargets)) {
             AchievedTargetItem(achievedCustomTargets, it)
         }
         // Ringkasan surat di atas aksi.
@@ -100,7 +99,7 @@ fun HomeScreen(
         // empty list leaves no orphan header.
         if (activeCustomTargets.isNotEmpty()) {
             item { ActiveCustomTargetsHeader() }
-            items(activeCustomTargets, key = { it.id }) { c ->
+            items(activeCustomTargets, key = { "custom-" + it.id }) { c ->
                 CustomTargetItem(c) { showCustomTargetDetail = true }
             }
         }
@@ -108,7 +107,7 @@ fun HomeScreen(
         // The header is always emitted, so an empty pending list gets a placeholder rather than a
         // bare header.
         if (pending.isEmpty()) item { NoPendingSetoran() } else {
-            items(pending, key = { it.id }) { SetoranItem(it) }
+            items(pending, key = { "setoran-" + it.id }) { SetoranItem(it) }
         }
     }
 

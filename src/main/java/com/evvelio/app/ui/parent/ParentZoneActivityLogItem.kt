@@ -12,11 +12,8 @@ import com.evvelio.app.data.db.ActivityLogEntity
  * Draws the activity log entry at index i with a 6 dp gap below it. i must be a valid index into
  * items.
  */
-class ParentZoneActivityLogItem(private val items: List<ActivityLogEntity>) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+fun ParentZoneActivityLogItem(items: List<ActivityLogEntity>): @Composable LazyItemScope.(Int) -> Unit = { i ->
         val log = items[i]
         ActivityLogRow(log)
         Spacer(Modifier.height(6.dp))
-    }
 }

@@ -17,9 +17,7 @@ import com.evvelio.app.viewmodel.AppViewModel
  * Draws the custom target at index i as a card. Every call reads items[i], so i must be a valid
  * index into items.
  */
-class ParentZoneCustomTargetItem(private val items: List<CustomTargetEntity>, private val editingCustomTarget: MutableState<CustomTargetEntity?>, private val showCustomTargetForm: MutableState<Boolean>, private val vm: AppViewModel) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+fun ParentZoneCustomTargetItem(items: List<CustomTargetEntity>, editingCustomTarget: MutableState<CustomTargetEntity?>, showCustomTargetForm: MutableState<Boolean>, vm: AppViewModel): @Composable LazyItemScope.(Int) -> Unit = { i ->
         val ct = items[i]
         Card(
             modifier = Modifier.padding(bottom = 8.dp),
@@ -37,5 +35,4 @@ class ParentZoneCustomTargetItem(private val items: List<CustomTargetEntity>, pr
                 onDelete = { vm.deleteCustomTarget(ct.id) }
             )
         }
-    }
 }

@@ -11,11 +11,8 @@ import com.evvelio.app.data.db.SetoranEntity
 /**
  * Draws the history entry at index i with a 6 dp gap below it. i must be within items.
  */
-class ParentZoneHistoryItem(private val items: List<SetoranEntity>) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+fun ParentZoneHistoryItem(items: List<SetoranEntity>): @Composable LazyItemScope.(Int) -> Unit = { i ->
         val s = items[i]
         HistoryRow(s)
         Spacer(Modifier.height(6.dp))
-    }
 }

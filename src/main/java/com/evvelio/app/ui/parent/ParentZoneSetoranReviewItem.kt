@@ -17,9 +17,7 @@ import com.evvelio.app.viewmodel.AppViewModel
  * Draws one setoran review card at index i, followed by a spacer. i must be a valid index into
  * items.
  */
-class ParentZoneSetoranReviewItem(private val items: List<SetoranEntity>, private val childState: State<ChildEntity?>, private val playbackSetoran: MutableState<SetoranEntity?>, private val vm: AppViewModel) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+fun ParentZoneSetoranReviewItem(items: List<SetoranEntity>, childState: State<ChildEntity?>, playbackSetoran: MutableState<SetoranEntity?>, vm: AppViewModel): @Composable LazyItemScope.(Int) -> Unit = { i ->
         val s = items[i]
         // While no child is loaded, a default avatar and "-" are shown. onPlay is remembered per
         // setoran.
@@ -32,5 +30,4 @@ class ParentZoneSetoranReviewItem(private val items: List<SetoranEntity>, privat
             onReject = { vm.rejectSetoran(s.id) }
         )
         Spacer(Modifier.height(10.dp))
-    }
 }

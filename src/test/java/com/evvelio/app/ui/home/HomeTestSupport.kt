@@ -5,9 +5,12 @@ import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.lifecycle.ViewModelProvider
 import com.evvelio.app.MainActivity
+import com.evvelio.app.data.db.AppDatabase
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
 
@@ -15,11 +18,29 @@ fun AppRule.has(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().i
 
 fun AppRule.waitForText(text: String) = waitUntil(15_000) { has(text) }
 
+/** Clicks the node with this text, scrolling it into view first where it sits in a scrolling column. */
+fun AppRule.tap(text: String) {
+    val node = onNodeWithText(text)
+    runCatching { node.performScrollTo() }
+    node.performClick()
+}
+
+/**
+ * Undoes what one test installed, as an uninstall would. Robolectric keeps statics between the
+ * tests of a class: the database singleton, and the view-model factory that would hand the next
+ * test's AppViewModel the first test's application (with its repository and profile).
+ */
+fun freshInstall() {
+    AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+        .apply { isAccessible = true }.set(null, null)
+}
+
 /** Goes from the splash to onboarding and saves a family, a first child and an avatar. */
 fun AppRule.onboard(family: String, child: String, avatar: String) {
     waitForText("Simpan & Lanjutkan")
     onAllNodes(hasSetTextAction())[0].performTextInput(family)
     onAllNodes(hasSetTextAction())[1].performTextInput(child)
-    onNodeWithText(avatar).performClick()
-    onNodeWithText("Simpan & Lanjutkan").performClick()
+    tap(avatar)
+    tap("Simpan & Lanjutkan")
 }

@@ -4,20 +4,26 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evvelio.app.MainActivity
+import com.evvelio.app.ui.home.freshInstall
 import com.evvelio.app.ui.home.has
 import com.evvelio.app.ui.home.onboard
 import com.evvelio.app.ui.home.waitForText
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
-/** Both tests tolerate a database kept from the other one (Room's singleton outlives a test). */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h780dp")
 class OnboardingSaveTest {
     @get:Rule
     val app = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun uninstall() = freshInstall()
 
     @Test
     fun splashLeadsToOnboardingAndSavingShowsHome() {

@@ -27,11 +27,11 @@ import com.evvelio.app.viewmodel.SyncStatus
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -48,15 +48,19 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w420dp-h2600dp")
 class ParentZoneTest {
-    @get:Rule
+    /** Each test's app gets its own database and view-model factory, not the previous test's. */
+    @get:Rule(order = 0)
+    val freshStatics = object : ExternalResource() {
+        override fun before() {
+            AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    @get:Rule(order = 1)
     val app = createAndroidComposeRule<MainActivity>()
 
     private val vm get() = ViewModelProvider(app.activity)[AppViewModel::class.java]
-
-    @After
-    fun freshDatabaseForNextTest() {
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun tab(label: String) = app.onNodeWithText(label).performClick()
     private fun click(text: String) = app.onNodeWithText(text).performClick()

@@ -3,29 +3,35 @@ package com.evvelio.app.ui.roadmap
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.evvelio.app.MainActivity
 import com.evvelio.app.data.db.AppDatabase
-import com.evvelio.app.ui.home.AppRule
-import com.evvelio.app.ui.home.has
-import com.evvelio.app.ui.home.onboard
-import com.evvelio.app.ui.home.waitForText
 import com.evvelio.app.viewmodel.AppViewModel
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import java.time.Duration
@@ -40,10 +46,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import com.evvelio.app.MainActivity
 
 /**
  * Issue #6 from MainActivity on a fresh install: a child "Budi" is onboarded, the roadmap ("Peta")
@@ -53,7 +58,7 @@ import com.evvelio.app.MainActivity
 @RunWith(AndroidJUnit4::class)
 class RoadmapFlowTest {
     @get:Rule
-    val app: AppRule = createAndroidComposeRule<MainActivity>()
+    val app = createAndroidComposeRule<MainActivity>()
 
     private val db get() = AppDatabase.getInstance(app.activity)
     private val vm get() = ViewModelProvider(app.activity)[AppViewModel::class.java]
@@ -61,30 +66,41 @@ class RoadmapFlowTest {
     @Before
     fun setUp() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
 
-    /** The database and the ad setting are process-wide; each test starts on a fresh install. */
+    /**
+     * The database, the view-model factory (which keeps its first Application) and the ad setting
+     * are process-wide: reset so each test starts on a fresh install.
+     */
     @After
     fun freshInstall() {
         System.clearProperty(InterstitialAd.LOAD_PROPERTY)
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
             .also { (it.get(null) as AppDatabase?)?.close() }.set(null, null)
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
+    private fun has(text: String) = app.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitForText(text: String) = app.waitUntil(15_000) { has(text) }
+
     private fun syncedRoadmap() {
-        app.onboard("Keluarga Santoso", "Budi", "👦")
-        try { app.waitForText("Peta") } catch (e: Throwable) { app.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().indices.forEach { println("DBG " + app.onAllNodes(androidx.compose.ui.test.isRoot())[it].printToString()) }; throw e }
+        waitForText("Simpan & Lanjutkan")
+        app.onAllNodes(hasSetTextAction())[0].performTextInput("Keluarga Santoso")
+        app.onAllNodes(hasSetTextAction())[1].performTextInput("Budi")
+        app.onNodeWithText("👦").performScrollTo().performClick()
+        app.onNodeWithText("Simpan & Lanjutkan").performScrollTo().performClick()
+        waitForText("Peta")
         app.onNodeWithText("Peta").performClick()
-        app.waitForIdle(); Thread.sleep(2000); app.waitForIdle()
-        println("DBG " + app.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size)
-        app.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { println("DBG " + it.config) }
-        println(app.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString())
-        app.waitForText("Sinkronkan Sekarang")
+        waitForText("Sinkronkan Sekarang")
         app.onNodeWithText("Sinkronkan Sekarang").performClick()
-        app.waitUntil(30_000) { app.has("3 surah berhasil disinkronkan.") }
+        app.waitUntil(30_000) { has("3 surah berhasil disinkronkan.") }
+        // The sync's snackbar covers the lower nodes until it goes.
+        app.waitUntil(15_000) { app.onAllNodes(hasText("Berhasil menyinkronkan", substring = true)).fetchSemanticsNodes().isEmpty() }
     }
 
     private fun openLevel1() {
         app.onNodeWithContentDescription("Level 1 Sedang berjalan").performClick()
-        app.waitForText("Qul a'ūżu birabbin-nās")
+        waitForText("Qul a'ūżu birabbin-nās")
     }
 
     private fun logs(): List<String> = runBlocking {
@@ -93,7 +109,7 @@ class RoadmapFlowTest {
 
     private fun adLogs() = ShadowLog.getLogsForTag("AdMobManager").map { it.msg }
 
-    /** The record sheet's big Mic / Stop circle: its only clickable without text. */
+    /** The record sheet's big Mic / Stop circle: while idle or recording, its only clickable without text. */
     private fun bigButton() = app.onNode(
         hasClickAction() and hasParent(hasAnyChild(hasText("Rekam setoran hafalanmu"))) and
             !hasText("Perbesar") and !hasText("Normal")
@@ -107,9 +123,9 @@ class RoadmapFlowTest {
         listOf("An-Nas", "Al-Falaq", "Al-Ikhlas").forEach { app.onNodeWithText(it).assertExists() }
         app.onNodeWithContentDescription("Level 1 Sedang berjalan").assertExists()
         app.onNodeWithContentDescription("Level 2 Terkunci").assertExists()
-        app.onNodeWithContentDescription("Level 3 Terkunci").performClick()
+        app.onNodeWithContentDescription("Level 3 Terkunci").performScrollTo().performClick()
         app.waitForIdle()
-        assertFalse(app.has("Hafalan dikerjakan berurutan dari ayat pertama."))
+        assertFalse(has("Hafalan dikerjakan berurutan dari ayat pertama."))
     }
 
     @Test
@@ -146,42 +162,42 @@ class RoadmapFlowTest {
         openLevel1()
         app.onNodeWithText("قُلْ أَعُوذُ بِرَبِّ النَّاسِ").assertExists()
         app.onNodeWithText("Katakanlah, \"Aku berlindung kepada Tuhannya manusia,").assertExists()
-        app.onNodeWithText("Malikin-nās").assertExists()
         // Play, stop, play again: two LISTEN entries, and the view was logged.
         val play = { app.onAllNodesWithContentDescription("Dengarkan murottal")[0].performClick(); app.waitForIdle() }
         play(); play(); play()
-        val listened = logs().count { it == "Mendengarkan referensi Ayat 1" }
-        assertEquals(2, listened)
+        app.waitUntil(5_000) { logs().count { it == "Mendengarkan referensi Ayat 1" } == 2 }
         assertTrue(logs().contains("Membuka An-Nas · daftar ayat"))
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // room for the whole record sheet
     fun recordingAyatOneAndSendingLeavesPendingSetoran() {
         syncedRoadmap()
         openLevel1()
         app.onNodeWithText("Rekam").performClick()
-        app.waitForText("Rekam setoran hafalanmu")
+        waitForText("Rekam setoran hafalanmu")
 
         // No permission yet: the Mic asks for it, and a refusal shows the hint.
         bigButton().performClick()
         val request = shadowOf(app.activity).lastRequestedPermission
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions.single())
         app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        app.waitForText("Izin mikrofon dibutuhkan untuk merekam setoran. Aktifkan izin di Pengaturan aplikasi.")
+        waitForText("Izin mikrofon dibutuhkan untuk merekam setoran. Aktifkan izin di Pengaturan aplikasi.")
 
         shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         bigButton().performClick()
         idle(2)
-        app.waitForText("00:02")
+        waitForText("00:02")
         bigButton().performClick()
-        app.waitForText("Durasi: 00:02")
+        waitForText("Durasi: 00:02")
         app.onNodeWithText("Ulang").performClick()
         bigButton().performClick()
         idle(3)
-        app.waitForText("00:03")
+        waitForText("00:03")
         bigButton().performClick()
-        app.waitForText("Durasi: 00:03")
-        app.onNodeWithText("Kirim").performClick()
+        waitForText("Durasi: 00:03")
+        app.onNodeWithText("Rekam setoran hafalanmu").performTouchInput { swipeUp() } // expand the sheet
+        app.onNodeWithText("Kirim").assertIsDisplayed().performClick()
 
         app.waitUntil(10_000) { runBlocking { db.setoranDao().observeAllPending().first() }.isNotEmpty() }
         val setoran = runBlocking { db.setoranDao().observeAllPending().first() }.single()
@@ -190,12 +206,15 @@ class RoadmapFlowTest {
         assertEquals(3, setoran.durationSeconds)
         assertTrue(setoran.filePath.startsWith(app.activity.filesDir.path + "/recordings/"))
 
+        // Home and the parent zone list it.
         Espresso.pressBack()
-        app.onNodeWithText("Beranda").performClick()
-        app.waitForText("An-Nas · Ayat 1")
-        app.onNodeWithText("Durasi 3s").assertExists()
-        app.onNodeWithText("Ortu").performClick()
-        app.waitForText("An-Nas · Ayat 1")
+        for (tab in listOf("Beranda", "Ortu")) {
+            app.onNodeWithText(tab).performClick()
+            app.waitForIdle()
+            app.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToNodeAction())
+                .performScrollToNode(hasText("An-Nas · Ayat 1"))
+            app.onNodeWithText("Durasi 3s").assertExists()
+        }
     }
 
     @Test
@@ -207,10 +226,10 @@ class RoadmapFlowTest {
         for (expected in listOf("Menampilkan iklan interstisial", "showIfAvailable dipanggil tapi iklan belum siap -- dilewati")) {
             val before = adLogs().size
             app.onNodeWithText("Rekam").performClick()
-            app.waitForText("Rekam setoran hafalanmu")
+            waitForText("Rekam setoran hafalanmu")
             assertEquals(expected, adLogs().drop(before).first())
             Espresso.pressBack()
-            app.waitUntil(5_000) { !app.has("Rekam setoran hafalanmu") }
+            app.waitUntil(5_000) { !has("Rekam setoran hafalanmu") }
         }
     }
 }

@@ -4,29 +4,36 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.lifecycle.ViewModelProvider
 import com.evvelio.app.MainActivity
+import com.evvelio.app.viewmodel.AppViewModel
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
-/** Fresh installs that skip onboarding; none of these tests adds a child. */
+/** Home, tabs and profile from MainActivity, each test on a fresh install. */
 @RunWith(AndroidJUnit4::class)
-class HomeSkipTest {
+@Config(qualifiers = "w360dp-h1600dp")
+class HomeTest {
     @get:Rule
     val app = createAndroidComposeRule<MainActivity>()
 
+    @After
+    fun uninstall() = freshInstall()
+
     private fun skip() {
         app.waitForText("Lewati untuk sekarang")
-        app.onNodeWithText("Lewati untuk sekarang").performClick()
+        app.tap("Lewati untuk sekarang")
         app.waitForText("Beranda")
     }
 
-    private fun tab(label: String) = app.onNodeWithText(label).performClick()
+    private fun tab(label: String) = app.tap(label)
 
     @Test
     fun skipShowsHomeWithDefaultFamilyAndEmptyState() {
@@ -47,25 +54,56 @@ class HomeSkipTest {
     }
 
     @Test
+    fun switchingChildOnHomeChangesSummary() {
+        app.onboard("Keluarga Santoso", "Budi", "👦")
+        app.waitForText("Hafalan Budi")
+        // The same view model the screens share; adding a child selects it.
+        ViewModelProvider(app.activity)[AppViewModel::class.java].addChild("Ani", "👧")
+        app.waitForText("Hafalan Ani")
+        app.tap("Budi")
+        app.waitForText("Hafalan Budi")
+        assertFalse(app.has("Hafalan Ani"))
+        app.tap("Ani")
+        app.waitForText("Hafalan Ani")
+        assertFalse(app.has("Hafalan Budi"))
+    }
+
+    @Test
+    fun customTargetAndSetoranWithTheSameIdShowAndTheTargetDetailLeadsToTheMap() {
+        app.onboard("Keluarga Santoso", "Budi", "👦")
+        app.waitForText("Hafalan Budi")
+        // The first row of each table: both get id 1 on home's one list.
+        val vm = ViewModelProvider(app.activity)[AppViewModel::class.java]
+        vm.saveCustomTarget(1, 1, 2, "Es krim", null)
+        vm.submitSetoran(1, "An-Nas", 1, "/rekaman.m4a", 3)
+        app.waitForText("🎁 Es krim")
+        app.waitForText("Durasi 3s")
+        app.tap("🎁 Es krim")
+        app.waitForText("Lanjutkan Hafalan")
+        app.tap("Lanjutkan Hafalan")
+        app.waitForText("Peta Hafalan")
+    }
+
+    @Test
     fun profileChangesFamilyNameAndTurnsPinOnAndOff() {
         skip()
         tab("Profil")
         app.waitForText("Profil Keluarga")
         app.onNode(hasSetTextAction() and hasText("Keluarga Kami")).performTextReplacement("Keluarga Wijaya")
-        app.onNodeWithText("Simpan Nama").performClick()
+        app.tap("Simpan Nama")
         tab("Beranda")
         app.waitForText("Keluarga Wijaya")
 
         tab("Profil")
         app.waitForText("Aktifkan PIN")
         app.onNodeWithText("PIN baru").performTextInput("1234")
-        app.onNodeWithText("Aktifkan PIN").performClick()
+        app.tap("Aktifkan PIN")
         app.waitForText("PIN aktif")
         tab("Ortu")
         app.waitForText("Ruang Orang Tua Terkunci")
         tab("Profil")
         app.waitForText("Matikan PIN")
-        app.onNodeWithText("Matikan PIN").performClick()
+        app.tap("Matikan PIN")
         app.waitForText("Aktifkan PIN")
         tab("Ortu")
         app.waitForText(PARENT_TEXT)
