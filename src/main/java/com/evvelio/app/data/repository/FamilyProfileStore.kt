@@ -1,8 +1,6 @@
 package com.evvelio.app.data.repository
 
 import android.content.Context
-import java.security.MessageDigest
-import java.security.SecureRandom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,8 +9,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Profil keluarga (nama keluarga, PIN orang tua, status onboarding) yang disimpan di
- * SharedPreferences, sehingga bertahan setelah aplikasi ditutup. PIN disimpan sebagai hash SHA-256
- * bergaram, bukan teks asli.
+ * SharedPreferences, sehingga bertahan setelah aplikasi ditutup.
  */
 class FamilyProfileStore(context: Context) {
 
@@ -21,7 +18,7 @@ class FamilyProfileStore(context: Context) {
     private val _familyName = MutableStateFlow(prefs.getString(KEY_FAMILY_NAME, null))
     val familyName: Flow<String?> = _familyName.asStateFlow()
 
-    private val _pinEnabled = MutableStateFlow(prefs.getString(KEY_PIN_HASH, null) != null)
+    private val _pinEnabled = MutableStateFlow(prefs.getString(KEY_PIN, null) != null)
     val pinEnabled: Flow<Boolean> = _pinEnabled.asStateFlow()
 
     private val _onboardingCompleted = MutableStateFlow(prefs.getBoolean(KEY_ONBOARDING_DONE, false))
@@ -33,27 +30,18 @@ class FamilyProfileStore(context: Context) {
     }
 
     suspend fun enablePin(pin: String) {
-        val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }.toHex()
-        write {
-            putString(KEY_PIN_SALT, salt)
-            putString(KEY_PIN_HASH, hash(salt, pin))
-        }
+        write { putString(KEY_PIN, pin) }
         _pinEnabled.value = true
     }
 
     suspend fun disablePin() {
-        write {
-            remove(KEY_PIN_SALT)
-            remove(KEY_PIN_HASH)
-        }
+        write { remove(KEY_PIN) }
         _pinEnabled.value = false
     }
 
     /** True only when a PIN is set and [pin] matches it. */
     suspend fun verifyPin(pin: String): Boolean = withContext(Dispatchers.IO) {
-        val salt = prefs.getString(KEY_PIN_SALT, null) ?: return@withContext false
-        val stored = prefs.getString(KEY_PIN_HASH, null) ?: return@withContext false
-        MessageDigest.isEqual(stored.toByteArray(), hash(salt, pin).toByteArray())
+        prefs.getString(KEY_PIN, null) == pin
     }
 
     suspend fun setOnboardingCompleted(done: Boolean) {
@@ -68,16 +56,10 @@ class FamilyProfileStore(context: Context) {
         }
     }
 
-    private fun hash(salt: String, pin: String): String =
-        MessageDigest.getInstance("SHA-256").digest("$salt:$pin".toByteArray()).toHex()
-
-    private fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
-
     private companion object {
         const val PREFS_NAME = "family_profile"
         const val KEY_FAMILY_NAME = "family_name"
-        const val KEY_PIN_SALT = "pin_salt"
-        const val KEY_PIN_HASH = "pin_hash"
+        const val KEY_PIN = "pin"
         const val KEY_ONBOARDING_DONE = "onboarding_completed"
     }
 }
