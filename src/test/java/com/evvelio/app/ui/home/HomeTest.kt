@@ -9,6 +9,11 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.lifecycle.ViewModelProvider
 import com.evvelio.app.MainActivity
+import com.evvelio.app.freshInstall
+import com.evvelio.app.has
+import com.evvelio.app.onboard
+import com.evvelio.app.tap
+import com.evvelio.app.waitForText
 import com.evvelio.app.viewmodel.AppViewModel
 import org.junit.Assert.assertFalse
 import org.junit.After

@@ -4,10 +4,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evvelio.app.MainActivity
-import com.evvelio.app.ui.home.freshInstall
-import com.evvelio.app.ui.home.has
-import com.evvelio.app.ui.home.onboard
-import com.evvelio.app.ui.home.waitForText
+import com.evvelio.app.freshInstall
+import com.evvelio.app.has
+import com.evvelio.app.onboard
+import com.evvelio.app.waitForText
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After

@@ -19,9 +19,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evvelio.app.MainActivity
 import com.evvelio.app.data.db.AppDatabase
-import com.evvelio.app.ui.home.has
-import com.evvelio.app.ui.home.onboard
-import com.evvelio.app.ui.home.waitForText
+import com.evvelio.app.freshInstall
+import com.evvelio.app.has
+import com.evvelio.app.onboard
+import com.evvelio.app.waitForText
 import com.evvelio.app.viewmodel.AppViewModel
 import com.evvelio.app.viewmodel.SyncStatus
 import java.io.File
@@ -51,10 +52,7 @@ class ParentZoneTest {
     /** Each test's app gets its own database and view-model factory, not the previous test's. */
     @get:Rule(order = 0)
     val freshStatics = object : ExternalResource() {
-        override fun before() {
-            AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        }
+        override fun before() = freshInstall()
     }
 
     @get:Rule(order = 1)

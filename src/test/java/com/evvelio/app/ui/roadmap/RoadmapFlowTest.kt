@@ -32,6 +32,9 @@ import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evvelio.app.MainActivity
 import com.evvelio.app.data.db.AppDatabase
+import com.evvelio.app.freshInstall
+import com.evvelio.app.has
+import com.evvelio.app.waitForText
 import com.evvelio.app.viewmodel.AppViewModel
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import java.time.Duration
@@ -71,36 +74,29 @@ class RoadmapFlowTest {
      * are process-wide: reset so each test starts on a fresh install.
      */
     @After
-    fun freshInstall() {
+    fun uninstall() {
         System.clearProperty(InterstitialAd.LOAD_PROPERTY)
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-            .also { (it.get(null) as AppDatabase?)?.close() }.set(null, null)
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
+        freshInstall()
     }
 
-    private fun has(text: String) = app.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    private fun waitForText(text: String) = app.waitUntil(15_000) { has(text) }
-
     private fun syncedRoadmap() {
-        waitForText("Simpan & Lanjutkan")
+        app.waitForText("Simpan & Lanjutkan")
         app.onAllNodes(hasSetTextAction())[0].performTextInput("Keluarga Santoso")
         app.onAllNodes(hasSetTextAction())[1].performTextInput("Budi")
         app.onNodeWithText("👦").performScrollTo().performClick()
         app.onNodeWithText("Simpan & Lanjutkan").performScrollTo().performClick()
-        waitForText("Peta")
+        app.waitForText("Peta")
         app.onNodeWithText("Peta").performClick()
-        waitForText("Sinkronkan Sekarang")
+        app.waitForText("Sinkronkan Sekarang")
         app.onNodeWithText("Sinkronkan Sekarang").performClick()
-        app.waitUntil(30_000) { has("3 surah berhasil disinkronkan.") }
+        app.waitUntil(30_000) { app.has("3 surah berhasil disinkronkan.") }
         // The sync's snackbar covers the lower nodes until it goes.
         app.waitUntil(15_000) { app.onAllNodes(hasText("Berhasil menyinkronkan", substring = true)).fetchSemanticsNodes().isEmpty() }
     }
 
     private fun openLevel1() {
         app.onNodeWithContentDescription("Level 1 Sedang berjalan").performClick()
-        waitForText("Qul a'ūżu birabbin-nās")
+        app.waitForText("Qul a'ūżu birabbin-nās")
     }
 
     private fun logs(): List<String> = runBlocking {
@@ -125,7 +121,7 @@ class RoadmapFlowTest {
         app.onNodeWithContentDescription("Level 2 Terkunci").assertExists()
         app.onNodeWithContentDescription("Level 3 Terkunci").performScrollTo().performClick()
         app.waitForIdle()
-        assertFalse(has("Hafalan dikerjakan berurutan dari ayat pertama."))
+        assertFalse(app.has("Hafalan dikerjakan berurutan dari ayat pertama."))
     }
 
     @Test
@@ -175,27 +171,27 @@ class RoadmapFlowTest {
         syncedRoadmap()
         openLevel1()
         app.onNodeWithText("Rekam").performClick()
-        waitForText("Rekam setoran hafalanmu")
+        app.waitForText("Rekam setoran hafalanmu")
 
         // No permission yet: the Mic asks for it, and a refusal shows the hint.
         bigButton().performClick()
         val request = shadowOf(app.activity).lastRequestedPermission
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions.single())
         app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        waitForText("Izin mikrofon dibutuhkan untuk merekam setoran. Aktifkan izin di Pengaturan aplikasi.")
+        app.waitForText("Izin mikrofon dibutuhkan untuk merekam setoran. Aktifkan izin di Pengaturan aplikasi.")
 
         shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         bigButton().performClick()
         idle(2)
-        waitForText("00:02")
+        app.waitForText("00:02")
         bigButton().performClick()
-        waitForText("Durasi: 00:02")
+        app.waitForText("Durasi: 00:02")
         app.onNodeWithText("Ulang").performClick()
         bigButton().performClick()
         idle(3)
-        waitForText("00:03")
+        app.waitForText("00:03")
         bigButton().performClick()
-        waitForText("Durasi: 00:03")
+        app.waitForText("Durasi: 00:03")
         app.onNodeWithText("Rekam setoran hafalanmu").performTouchInput { swipeUp() } // expand the sheet
         app.onNodeWithText("Kirim").assertIsDisplayed().performClick()
 
@@ -226,10 +222,10 @@ class RoadmapFlowTest {
         for (expected in listOf("Menampilkan iklan interstisial", "showIfAvailable dipanggil tapi iklan belum siap -- dilewati")) {
             val before = adLogs().size
             app.onNodeWithText("Rekam").performClick()
-            waitForText("Rekam setoran hafalanmu")
+            app.waitForText("Rekam setoran hafalanmu")
             assertEquals(expected, adLogs().drop(before).first())
             Espresso.pressBack()
-            app.waitUntil(5_000) { !has("Rekam setoran hafalanmu") }
+            app.waitUntil(5_000) { !app.has("Rekam setoran hafalanmu") }
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.evvelio.app.ui.home
+package com.evvelio.app
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -9,7 +9,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.lifecycle.ViewModelProvider
-import com.evvelio.app.MainActivity
 import com.evvelio.app.data.db.AppDatabase
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
@@ -31,7 +30,8 @@ fun AppRule.tap(text: String) {
  * test's AppViewModel the first test's application (with its repository and profile).
  */
 fun freshInstall() {
-    AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        .also { (it.get(null) as AppDatabase?)?.close() }.set(null, null)
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
         .apply { isAccessible = true }.set(null, null)
 }
