@@ -89,12 +89,13 @@ class ParentZoneTest {
 
     private fun progress(n: Int) = runBlocking { vm.observeAyatProgressForSelected(1).first() }.first { it.ayatNumber == n }.status
 
-    private fun approveAllPending() {
-        app.waitForText("Setujui")
-        while (app.has("Setujui")) {
-            val left = app.onAllNodesWithText("Setujui").fetchSemanticsNodes().size
+    /** Approves, card by card, the [count] setoran sent for review, once all of them are pending. */
+    private fun approveAllPending(count: Int) {
+        app.waitUntil(15_000) { vm.pendingSetoranForSelected.value.size == count && app.has("Setujui") }
+        for (left in count downTo 1) {
             app.onAllNodesWithText("Setujui")[0].performClick()
-            app.waitUntil(15_000) { app.onAllNodesWithText("Setujui").fetchSemanticsNodes().size < left }
+            app.waitUntil(15_000) { vm.pendingSetoranForSelected.value.size < left }
+            app.waitForIdle()
         }
     }
 
@@ -198,7 +199,7 @@ class ParentZoneTest {
         tab("Beranda"); app.waitForText("🎁 Sepeda")
 
         for (n in 1..6) send(n)
-        tab("Ortu"); approveAllPending()
+        tab("Ortu"); approveAllPending(6)
         tab("Beranda"); app.waitForText("Target Tercapai!")
         listOf("Stiker", "Pensil", "Buku", "Sepeda", "H-3", "Hadiah Utama").forEach { app.waitForText(it) }
     }
@@ -226,7 +227,7 @@ class ParentZoneTest {
         assertTrue(vm.activeCustomTargetsForSelected.value.isEmpty())
 
         addCustomTarget(1, "Buku")
-        send(1); approveAllPending()
+        send(1); approveAllPending(1)
         tab("Beranda"); app.waitForText("Target Khusus Tercapai!"); app.waitForText("Buku")
     }
 
