@@ -197,15 +197,7 @@ private fun AchievedTargetCard(entity: WeeklyTargetEntity, rewards: List<RewardM
                         // weight(1f) gives the text whatever width is left after the 40dp
                         // thumbnail and the 10dp spacing.
                         Column(modifier = Modifier.weight(1f)) {
-                            // Only the three exact tier strings get an H-n label. Any other value,
-                            // including an unknown one, falls back to the main reward label.
-                            val tierLabel = when (reward.tier) {
-                                "H_MINUS_3" -> "H-3"
-                                "H_MINUS_2" -> "H-2"
-                                "H_MINUS_1" -> "H-1"
-                                else -> "Hadiah Utama"
-                            }
-                            Text(tierLabel, color = TealDark, fontSize = 11.5.sp, fontWeight = FontWeight.Bold)
+                            Text(rewardTierLabel(reward.tier), color = TealDark, fontSize = 11.5.sp, fontWeight = FontWeight.Bold)
                             Text(reward.note, color = Ink, fontSize = 10.5.sp)
                         }
                     }
@@ -213,6 +205,15 @@ private fun AchievedTargetCard(entity: WeeklyTargetEntity, rewards: List<RewardM
             }
         }
     }
+}
+
+// Only the three exact tier strings get an H-n label. Any other value, including an unknown one,
+// falls back to the main reward label.
+internal fun rewardTierLabel(tier: String): String = when (tier) {
+    "H_MINUS_3" -> "H-3"
+    "H_MINUS_2" -> "H-2"
+    "H_MINUS_1" -> "H-1"
+    else -> "Hadiah Utama"
 }
 
 // Kartu untuk target khusus yang sudah tercapai, beserta hadiahnya.

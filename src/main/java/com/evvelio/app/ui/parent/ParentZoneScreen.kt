@@ -361,6 +361,19 @@ private fun ActivityHeaderItem(child: ChildEntity?) {
     Spacer(Modifier.height(8.dp))
 }
 
+/** The child a setoran came from: avatar in a small circle, then the name. */
+@Composable
+internal fun ChildAvatarName(avatar: String, name: String) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Box(
+            Modifier.size(30.dp).clip(CircleShape).background(TealSoft),
+            contentAlignment = Alignment.Center,
+        ) { Text(avatar, fontSize = 15.sp) }
+        Spacer(Modifier.width(8.dp))
+        Text(name, fontSize = 12.5.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
 @Composable
 internal fun SetoranReviewCard(
     setoran: SetoranEntity,
@@ -375,14 +388,7 @@ internal fun SetoranReviewCard(
         colors = CardDefaults.cardColors(containerColor = CardWhite),
     ) {
         Column(Modifier.padding(14.dp)) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Box(
-                    Modifier.size(30.dp).clip(CircleShape).background(TealSoft),
-                    contentAlignment = Alignment.Center,
-                ) { Text(childAvatar, fontSize = 15.sp) }
-                Spacer(Modifier.width(8.dp))
-                Text(childName, fontSize = 12.5.sp, fontWeight = FontWeight.Bold)
-            }
+            ChildAvatarName(childAvatar, childName)
             Spacer(Modifier.height(10.dp))
             Text("${setoran.surahName} · Ayat ${setoran.ayatNumber}", fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
             Text("Durasi ${setoran.durationSeconds}s", color = Muted, fontSize = 11.sp)

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
@@ -39,7 +38,6 @@ import com.evvelio.app.ui.theme.Muted
 import com.evvelio.app.ui.theme.Success
 import com.evvelio.app.ui.theme.Teal
 import com.evvelio.app.ui.theme.TealDark
-import com.evvelio.app.ui.theme.TealSoft
 import com.evvelio.app.viewmodel.AppViewModel
 
 /**
@@ -69,14 +67,7 @@ fun SetoranPlaybackSheet(
                 .navigationBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Box(
-                    Modifier.size(30.dp).clip(CircleShape).background(TealSoft),
-                    contentAlignment = Alignment.Center,
-                ) { Text(childAvatar, fontSize = 15.sp) }
-                Spacer(Modifier.width(8.dp))
-                Text(childName, fontSize = 12.5.sp, fontWeight = FontWeight.Bold)
-            }
+            ChildAvatarName(childAvatar, childName)
             Spacer(Modifier.height(10.dp))
             Text("${setoran.surahName} · Ayat ${setoran.ayatNumber}", color = TealDark, style = MaterialTheme.typography.titleLarge)
             Text("Durasi ${setoran.durationSeconds}s", color = Muted, fontSize = 11.sp)

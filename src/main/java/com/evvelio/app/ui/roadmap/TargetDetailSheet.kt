@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -36,6 +37,7 @@ import com.evvelio.app.data.db.WeeklyTargetEntity
 import com.evvelio.app.ui.components.EmptyState
 import com.evvelio.app.ui.home.epochDayRange
 import com.evvelio.app.ui.home.playButtonLabel
+import com.evvelio.app.ui.home.rewardTierLabel
 import com.evvelio.app.ui.theme.CardWhite
 import com.evvelio.app.ui.theme.Cream
 import com.evvelio.app.ui.theme.Gold
@@ -52,12 +54,43 @@ import java.util.Locale
  * Detail target mingguan aktif anak terpilih beserta hadiah bertahapnya (H-3, H-2, H-1, utama).
  * The button hands the target to onEdit.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TargetDetailSheet(vm: AppViewModel, onEdit: (WeeklyTargetEntity) -> Unit, onDismiss: () -> Unit) {
     val target by vm.activeTargetForSelected.collectAsStateWithLifecycle()
     val rewards by vm.rewardsForActiveTarget.collectAsStateWithLifecycle()
 
+    TargetSheetFrame("Target Minggu Ini", onDismiss) {
+        val t = target
+        if (t == null) {
+            EmptyState("Belum ada target minggu ini.")
+        } else {
+            Text(t.surahRangeText, color = Ink, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+            Text(epochDayRange(t.startDateEpochDay, t.endDateEpochDay), color = Muted, fontSize = 12.sp)
+            Spacer(Modifier.height(14.dp))
+            Text("Hadiah bertahap", color = Muted, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            Spacer(Modifier.height(8.dp))
+            // Earliest date first; the main reward falls on the last day.
+            rewards.sortedBy { it.dateEpochDay }.forEach { reward ->
+                val day = LocalDate.ofEpochDay(reward.dateEpochDay)
+                    .format(DateTimeFormatter.ofPattern("EEEE, d MMM", Locale("id")))
+                RewardDetailRow(rewardTierLabel(reward.tier), day, reward.note, reward.imagePath)
+            }
+            Spacer(Modifier.height(16.dp))
+            Button(
+                onClick = { onEdit(t) },
+                modifier = Modifier.fillMaxWidth().height(50.dp),
+                shape = RoundedCornerShape(14.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = Gold, contentColor = TealDark),
+                content = playButtonLabel,
+            )
+        }
+    }
+}
+
+/** The frame both target sheets share: a cream bottom sheet with a title over a scrolling column. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun TargetSheetFrame(title: String, onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = Cream) {
         Column(
             modifier = Modifier
@@ -66,37 +99,8 @@ fun TargetDetailSheet(vm: AppViewModel, onEdit: (WeeklyTargetEntity) -> Unit, on
                 .navigationBarsPadding()
                 .verticalScroll(rememberScrollState()),
         ) {
-            Text("Target Minggu Ini", color = TealDark, style = MaterialTheme.typography.titleLarge)
-            val t = target
-            if (t == null) {
-                EmptyState("Belum ada target minggu ini.")
-            } else {
-                Text(t.surahRangeText, color = Ink, fontSize = 14.sp, fontWeight = FontWeight.Bold)
-                Text(epochDayRange(t.startDateEpochDay, t.endDateEpochDay), color = Muted, fontSize = 12.sp)
-                Spacer(Modifier.height(14.dp))
-                Text("Hadiah bertahap", color = Muted, fontSize = 12.sp, fontWeight = FontWeight.Bold)
-                Spacer(Modifier.height(8.dp))
-                // Earliest date first; the main reward falls on the last day.
-                rewards.sortedBy { it.dateEpochDay }.forEach { reward ->
-                    val tierLabel = when (reward.tier) {
-                        "H_MINUS_3" -> "H-3"
-                        "H_MINUS_2" -> "H-2"
-                        "H_MINUS_1" -> "H-1"
-                        else -> "Hadiah Utama"
-                    }
-                    val day = LocalDate.ofEpochDay(reward.dateEpochDay)
-                        .format(DateTimeFormatter.ofPattern("EEEE, d MMM", Locale("id")))
-                    RewardDetailRow(tierLabel, day, reward.note, reward.imagePath)
-                }
-                Spacer(Modifier.height(16.dp))
-                Button(
-                    onClick = { onEdit(t) },
-                    modifier = Modifier.fillMaxWidth().height(50.dp),
-                    shape = RoundedCornerShape(14.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = Gold, contentColor = TealDark),
-                    content = playButtonLabel,
-                )
-            }
+            Text(title, color = TealDark, style = MaterialTheme.typography.titleLarge)
+            content()
         }
     }
 }
