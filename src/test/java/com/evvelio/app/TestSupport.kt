@@ -1,5 +1,6 @@
 package com.evvelio.app
 
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.lifecycle.ViewModelProvider
 import com.evvelio.app.data.db.AppDatabase
+import org.robolectric.Shadows.shadowOf
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
 
@@ -43,4 +45,17 @@ fun AppRule.onboard(family: String, child: String, avatar: String) {
     onAllNodes(hasSetTextAction())[1].performTextInput(child)
     tap(avatar)
     tap("Simpan & Lanjutkan")
+}
+
+/**
+ * Runs the main looper until [done] holds, for 30 s at most (Room and the sync work on their own
+ * threads meanwhile); a timeout names [detail].
+ */
+fun loopUntil(detail: () -> String = { "" }, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out ${detail()}" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
 }

@@ -3,7 +3,6 @@ package com.evvelio.app.sync
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
@@ -11,6 +10,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evvelio.app.EvveLioApplication
 import com.evvelio.app.R
+import com.evvelio.app.freshInstall
+import com.evvelio.app.loopUntil
 import com.evvelio.app.data.db.AppDatabase
 import com.evvelio.app.data.remote.AudioDownloader
 import com.evvelio.app.data.remote.QuranApiException
@@ -28,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The content sync jobs of issue #4 against the running Quran API stand-in
@@ -44,16 +44,6 @@ class ContentSyncTest {
     /** A fresh ViewModel as an activity would get it. */
     private fun newVm(): AppViewModel = ViewModelStore().also { stores += it }.let {
         ViewModelProvider(it, ViewModelProvider.AndroidViewModelFactory(app))[AppViewModel::class.java]
-    }
-
-    /** Runs the main looper until [done] holds (the sync work itself runs on IO threads). */
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** The app's context with some strings replaced, the way a different strings.xml would give them. */
@@ -78,8 +68,7 @@ class ContentSyncTest {
     @After
     fun closeDatabase() {
         stores.forEach { it.clear() }
-        db.close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        freshInstall()
     }
 
     @Test
@@ -87,13 +76,13 @@ class ContentSyncTest {
         val vm = newVm()
         vm.viewModelScope.launch { vm.surahList.collect {} } // the roadmap's subscription
         vm.syncNow()
-        awaitUntil { vm.syncStatus.value !is SyncStatus.Syncing && vm.syncStatus.value !is SyncStatus.Idle }
+        loopUntil { vm.syncStatus.value !is SyncStatus.Syncing && vm.syncStatus.value !is SyncStatus.Idle }
         assertEquals(SyncStatus.Success(3), vm.syncStatus.value)
         assertEquals(
             "Berhasil menyinkronkan 3 surat dan seluruh 15 audio ayat. Sekarang bisa dipakai offline.",
             vm.infoMessage.value,
         )
-        awaitUntil { vm.surahList.value.size == 3 && vm.surahList.value.all { it.ayat.isNotEmpty() } }
+        loopUntil { vm.surahList.value.size == 3 && vm.surahList.value.all { it.ayat.isNotEmpty() } }
         // Al-Ikhlas has no sort_order in the stand-in's data, so it takes slot 3 from its level_id.
         assertEquals(listOf(1 to "An-Nas", 2 to "Al-Falaq", 3 to "Al-Ikhlas"), vm.surahList.value.map { it.level to it.nama })
         assertEquals(listOf(6, 5, 4), vm.surahList.value.map { it.ayat.size })
@@ -109,14 +98,14 @@ class ContentSyncTest {
         }
         val vm = newVm()
         vm.syncMissingLevels()
-        awaitUntil { vm.syncStatus.value is SyncStatus.Success }
+        loopUntil { vm.syncStatus.value is SyncStatus.Success }
         assertEquals(SyncStatus.Success(3), vm.syncStatus.value)
         assertEquals("Berhasil melengkapi 2 surah beserta 9 audionya.", vm.infoMessage.value)
         assertEquals(listOf(6, 5, 4), listOf(1, 2, 3).map(::ayatCount))
 
         vm.clearInfo()
         vm.syncMissingLevels()
-        awaitUntil { vm.infoMessage.value != null }
+        loopUntil { vm.infoMessage.value != null }
         assertEquals(
             "Semua surah sudah lengkap ayatnya -- tidak ada yang perlu disinkronkan ulang.",
             vm.infoMessage.value,
@@ -129,7 +118,7 @@ class ContentSyncTest {
         val vm = newVm()
         vm.syncLevelDetail(3)
         assertEquals(setOf(3), vm.downloadingLevels.value)
-        awaitUntil { vm.downloadingLevels.value.isEmpty() }
+        loopUntil { vm.downloadingLevels.value.isEmpty() }
         assertEquals("Seluruh 4 ayat & audionya berhasil diunduh untuk level ini.", vm.infoMessage.value)
         assertEquals(listOf(0, 0, 4), listOf(1, 2, 3).map(::ayatCount))
         assertEquals(SyncStatus.Cached(3), vm.syncStatus.value)
@@ -145,14 +134,14 @@ class ContentSyncTest {
         assertEquals("TOKEN_MISSING", failure.code)
         val vm = vmOver(blank)
         vm.syncNow()
-        awaitUntil { vm.syncStatus.value is SyncStatus.Failed }
+        loopUntil { vm.syncStatus.value is SyncStatus.Failed }
         assertEquals("Sinkronisasi gagal: ${failure.message}", vm.errorMessage.value)
         assertTrue(failure.message!!.startsWith("Konfigurasi API belum lengkap: quran_api_token kosong"))
 
         // Wrong token: the stand-in's own message.
         val wrong = vmOver(contextWith(R.string.quran_api_token to "token-salah"))
         wrong.syncNow()
-        awaitUntil { wrong.syncStatus.value is SyncStatus.Failed }
+        loopUntil { wrong.syncStatus.value is SyncStatus.Failed }
         assertEquals(SyncStatus.Failed("Token API tidak valid atau tidak dikirim."), wrong.syncStatus.value)
         assertEquals("Sinkronisasi gagal: Token API tidak valid atau tidak dikirim.", wrong.errorMessage.value)
 
@@ -160,7 +149,7 @@ class ContentSyncTest {
         val closedPort = ServerSocket(0).use { it.localPort }
         val down = vmOver(contextWith(R.string.quran_api_base_url to "http://127.0.0.1:$closedPort/api"))
         down.syncNow()
-        awaitUntil { down.syncStatus.value is SyncStatus.Failed }
+        loopUntil { down.syncStatus.value is SyncStatus.Failed }
         assertTrue(down.errorMessage.value!!, down.errorMessage.value!!.startsWith("Sinkronisasi gagal: Failed to connect"))
     }
 
@@ -184,12 +173,12 @@ class ContentSyncTest {
     fun restartWithCachedData_startsAsCached() {
         val vm = newVm()
         vm.syncNow()
-        awaitUntil { vm.syncStatus.value is SyncStatus.Success }
+        loopUntil { vm.syncStatus.value is SyncStatus.Success }
         // A restart: the database reopened from its file and the app's objects built anew.
         closeDatabase()
         app.onCreate()
         val restarted = newVm()
-        awaitUntil { restarted.syncStatus.value != SyncStatus.Idle }
+        loopUntil { restarted.syncStatus.value != SyncStatus.Idle }
         assertEquals(SyncStatus.Cached(3), restarted.syncStatus.value)
     }
 }

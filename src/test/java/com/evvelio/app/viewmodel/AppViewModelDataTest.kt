@@ -1,12 +1,13 @@
 package com.evvelio.app.viewmodel
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evvelio.app.EvveLioApplication
+import com.evvelio.app.freshInstall
+import com.evvelio.app.loopUntil
 import com.evvelio.app.data.db.AppDatabase
 import com.evvelio.app.data.db.AyatProgressEntity
 import com.evvelio.app.data.db.SetoranEntity
@@ -25,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The data jobs of issue #3 through AppViewModel over the real EvveLioApplication and Room. Level
@@ -56,20 +56,11 @@ class AppViewModelDataTest {
     @After
     fun closeDatabase() {
         store.clear()
-        db.close()
+        freshInstall()
         app.deleteDatabase("ka_alquran.db") // the data folder outlives the test; the next one starts empty
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Runs the main looper until [done] holds; Room works on its own threads meanwhile. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; errorMessage=${vm.errorMessage.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun until(done: () -> Boolean) = loopUntil({ "errorMessage=${vm.errorMessage.value}" }, done)
 
     /** Lets a review that changes nothing visible run to its end. */
     private fun settle() {
