@@ -167,6 +167,9 @@ class ContentSyncTest {
         assertEquals(5, result.audioDownloaded)
         assertEquals("kept", first.readText()) // reused, not downloaded again
         assertTrue(second.length() > 44) // an empty leftover is downloaded again
+        // A dot in the query leaves the file's name to the URL's path.
+        val queried = AudioDownloader(app).download(2, 1, "http://127.0.0.1:8765/audio/2/1.wav?v=1.2")
+        assertEquals(first.absolutePath, queried?.path)
     }
 
     @Test

@@ -116,6 +116,13 @@ class AppViewModelDataTest {
         assertTrue(first != second)
         assertEquals(listOf("Aisyah", "Bilal"), vm.children.value.map { it.name })
         assertEquals(1, currentLevel)
+        // A second Aisyah gets "aisyah3"; once Bilal is gone a third may not take that id again.
+        assertEquals("aisyah3", newChild("Aisyah"))
+        vm.deleteChild(second)
+        until { vm.children.value.size == 2 }
+        vm.addChild("Aisyah", "👧")
+        until { vm.selectedChild.value?.avatar == "👧" }
+        assertEquals(setOf("aisyah", "aisyah3", "aisyah4"), vm.children.value.map { it.id }.toSet())
     }
 
     @Test

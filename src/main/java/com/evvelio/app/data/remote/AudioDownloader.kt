@@ -43,9 +43,10 @@ class AudioDownloader(private val context: Context) {
     fun download(levelId: Int, ayatNumber: Int, audioUrl: String): AudioDownloadResult? {
         if (audioUrl.isBlank()) return null
 
-        // A URL ending in "001.mp3?x=1" gives "mp3"; a URL with no dot, or one ending in a dot,
-        // falls back to "mp3".
-        val ext = audioUrl.substringAfterLast('.', "mp3").substringBefore('?').ifBlank { "mp3" }
+        // The extension comes from the last path segment, without the query: a URL ending in
+        // "001.mp3?x=1.2" gives "mp3"; a segment with no dot, or one ending in a dot, falls back to
+        // "mp3".
+        val ext = audioUrl.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp3").ifBlank { "mp3" }
         // Level 3, verse 7 gives the file 3_7.mp3, so each pair maps to one cached file.
         val target = File(audioDir, "${levelId}_${ayatNumber}.$ext")
 

@@ -83,9 +83,11 @@ class AppRepository(
         // The id is the name in lowercase with only letters and digits kept, so "Nadia L." gives
         // "nadial". A name with none of these falls back to "anak" plus count + 1.
         val baseId = name.lowercase().filter { it.isLetterOrDigit() }.ifBlank { "anak${existing + 1}" }
-        // On a clash a suffix of count + 1 is added. Example: "Rafi" with 3 children and "rafi"
-        // taken gives "rafi4".
-        val id = if (db.childDao().getById(baseId) == null) baseId else "$baseId${existing + 1}"
+        // On a clash a suffix of count + 1 is added, counting up while that id is taken too.
+        // Example: "Rafi" with 3 children and "rafi" taken gives "rafi4", or "rafi5" if "rafi4" is.
+        var suffix = existing + 1
+        var id = baseId
+        while (db.childDao().getById(id) != null) id = "$baseId${suffix++}"
         // Four-digit code, 1000 to 9999 inclusive.
         val accessCode = SecureRandom().asKotlinRandom().nextInt(1000, 10000).toString()
         db.childDao().upsert(ChildEntity(id = id, name = name, avatar = avatar, currentLevel = 1, orderIndex = existing, accessCode = accessCode))
