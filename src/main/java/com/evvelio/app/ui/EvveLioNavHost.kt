@@ -44,16 +44,16 @@ fun EvveLioNavHost() {
     val snackbarHostState = remember { SnackbarHostState() }
     val errorMessage by viewModel.errorMessage.collectAsStateWithLifecycle()
     val infoMessage by viewModel.infoMessage.collectAsStateWithLifecycle()
-    // One flag picks the color for the single snackbar host. Each effect sets it before showing
-    // its own message.
-    var isErrorMessage by remember { mutableStateOf(true) }
+    // The single snackbar host colours a snackbar by its own text: the error effect notes each
+    // error text it queues, so an info message queued behind it cannot recolour a shown error.
+    var errorText by remember { mutableStateOf<String?>(null) }
     // Keyed on the message, so a new text restarts the effect. Clearing only after the snackbar is
     // dismissed sets the key back to null, so the same text sent again still shows.
-    LaunchedEffect(errorMessage) { errorMessage?.let { isErrorMessage = true; snackbarHostState.showSnackbar(it); viewModel.clearError() } }
-    LaunchedEffect(infoMessage) { infoMessage?.let { isErrorMessage = false; snackbarHostState.showSnackbar(it); viewModel.clearInfo() } }
+    LaunchedEffect(errorMessage) { errorMessage?.let { errorText = it; snackbarHostState.showSnackbar(it); viewModel.clearError() } }
+    LaunchedEffect(infoMessage) { infoMessage?.let { snackbarHostState.showSnackbar(it); viewModel.clearInfo() } }
     // popUpTo home keeps home at the base of the stack, and launchSingleTop stops a repeated tab
     // tap from stacking copies. Content padding applies only while the bar shows.
-    Scaffold(bottomBar = { if (showBottomNav) EvveLioBottomNav(currentRoute) { route -> navController.navigate(route) { popUpTo("home") { inclusive = false }; launchSingleTop = true } } }, snackbarHost = { SnackbarHost(snackbarHostState) { data -> Snackbar(snackbarData = data, containerColor = if (isErrorMessage) Coral else Teal, contentColor = Color.White) } }) { innerPadding ->
+    Scaffold(bottomBar = { if (showBottomNav) EvveLioBottomNav(currentRoute) { route -> navController.navigate(route) { popUpTo("home") { inclusive = false }; launchSingleTop = true } } }, snackbarHost = { SnackbarHost(snackbarHostState) { data -> Snackbar(snackbarData = data, containerColor = if (data.visuals.message == errorText) Coral else Teal, contentColor = Color.White) } }) { innerPadding ->
         NavHost(navController, "splash", modifier = Modifier.padding(if (showBottomNav) innerPadding else PaddingValues(0.dp))) {
             // Inclusive pop removes splash, so back never returns to it.
             composable("splash") { SplashScreen(viewModel, { navController.navigate("onboarding") { popUpTo("splash") { inclusive = true } } }, { navController.navigate("home") { popUpTo("splash") { inclusive = true } } }) }

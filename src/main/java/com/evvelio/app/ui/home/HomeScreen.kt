@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -111,8 +112,9 @@ fun HomeScreen(
         }
     }
 
-    // The sheet shows only while a target exists. If the target turns null, the sheet closes but
-    // showTargetDetail stays true, so it reopens when a target comes back.
+    // The sheet shows only while a target exists. If the target turns null, the sheet closes and
+    // showTargetDetail is cleared, so a target that comes back later does not reopen it.
+    LaunchedEffect(target == null) { if (target == null) showTargetDetail = false }
     if (showTargetDetail && target != null) {
         TargetDetailSheet(
             vm = vm,

@@ -4,7 +4,7 @@ import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneId
+import java.time.ZoneOffset
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal class DatePickerConfirmAction(
@@ -13,11 +13,11 @@ internal class DatePickerConfirmAction(
     private val onConfirm: (LocalDate) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        // Uses initialMillis when no date is selected, then converts using the device's default
-        // time zone.
+        // Uses initialMillis when no date is selected. The picker gives a day as its UTC midnight,
+        // so it is read back in UTC, whatever the device's time zone.
         onConfirm(
             Instant.ofEpochMilli(state.selectedDateMillis ?: initialMillis)
-                .atZone(ZoneId.systemDefault()).toLocalDate(),
+                .atZone(ZoneOffset.UTC).toLocalDate(),
         )
     }
 }

@@ -146,6 +146,8 @@ fun RecordModal(
                 // alone here.
                 vm.audioManager.cancelRecording()
             }
+            // A preview still playing stops with the sheet.
+            vm.audioManager.stopPlaybackIfAny()
             recordState = RecordState.IDLE
         }
     }

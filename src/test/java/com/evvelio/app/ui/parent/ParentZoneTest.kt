@@ -26,6 +26,8 @@ import com.evvelio.app.waitForText
 import com.evvelio.app.viewmodel.AppViewModel
 import com.evvelio.app.viewmodel.SyncStatus
 import java.io.File
+import java.time.LocalDate
+import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -182,6 +184,13 @@ class ParentZoneTest {
 
     @Test
     fun weeklyTargetIsSavedShownAndAchievedWithItsRewards() {
+        // A device behind UTC: the picked day must stay the day shown.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try { weeklyTargetFlow() } finally { TimeZone.setDefault(zone) }
+    }
+
+    private fun weeklyTargetFlow() {
         start(); sync()
         tab("Ortu"); click("Buat Target Mingguan"); app.waitForText("Rentang Level")
         app.onNode(hasText("Mulai: ", substring = true)).performClick()
@@ -196,6 +205,7 @@ class ParentZoneTest {
         click("Simpan Target")
         app.waitForText("🎁 Sepeda")
         assertEquals(setOf(1), vm.activeTargetForSelected.value?.selectedLevels())
+        assertEquals(LocalDate.now().toEpochDay(), vm.activeTargetForSelected.value?.startDateEpochDay)
         tab("Beranda"); app.waitForText("🎁 Sepeda")
 
         for (n in 1..6) send(n)
