@@ -16,6 +16,7 @@ import com.evvelio.app.data.db.WeeklyTargetEntity
 import com.evvelio.app.data.model.ActivityType
 import com.evvelio.app.data.model.SurahContent
 import com.evvelio.app.data.repository.AppRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -69,8 +70,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     private fun safeLaunch(errorPrefix: String, block: suspend () -> Unit) {
         viewModelScope.launch {
             // Every failure is logged and replaces errorMessage. Only the most recent error
-            // survives. A null exception message shows as "Tidak diketahui".
+            // survives. A null exception message shows as "Tidak diketahui". A cancellation is
+            // passed on, not shown.
             runCatching { block() }.onFailure {
+                if (it is CancellationException) throw it
                 Log.e("EvveLioViewModel", errorPrefix, it)
                 _errorMessage.value = "$errorPrefix: ${it.message ?: "Tidak diketahui"}"
             }

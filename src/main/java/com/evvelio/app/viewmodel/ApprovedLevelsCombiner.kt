@@ -7,8 +7,8 @@ class ApprovedLevelsCombiner {
 
     // A level counts as approved once every ayah of that level has been approved.
     fun approvedLevels(approvals: List<LevelApprovedCount>, surahs: List<SurahContent>): Set<Int> {
-        // Surahs that share a level keep only the last one's ayah count.
-        val totalsByLevel = surahs.associate { it.level to it.ayat.size }
+        // Surahs that share a level add their ayah counts together.
+        val totalsByLevel = surahs.groupBy { it.level }.mapValues { (_, inLevel) -> inLevel.sumOf { it.ayat.size } }
         return approvals
             .filter { approval ->
                 val total = totalsByLevel[approval.level]

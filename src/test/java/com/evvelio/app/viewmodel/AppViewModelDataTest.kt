@@ -10,7 +10,9 @@ import com.evvelio.app.freshInstall
 import com.evvelio.app.loopUntil
 import com.evvelio.app.data.db.AppDatabase
 import com.evvelio.app.data.db.AyatProgressEntity
+import com.evvelio.app.data.db.LevelApprovedCount
 import com.evvelio.app.data.db.SetoranEntity
+import com.evvelio.app.data.model.SeedContent
 import com.evvelio.app.data.repository.FamilyProfileStore
 import java.time.LocalDate
 import java.time.ZoneId
@@ -277,6 +279,12 @@ class AppViewModelDataTest {
         settle()
         assertEquals(3, currentLevel) // never past the last synced level
         until { vm.approvedLevelsForSelected.value == setOf(1, 3) }
+        // Two surahs on one level: the level needs the ayat of both, not the last one's alone.
+        val (first, second) = SeedContent.surahList
+        val shared = listOf(first, second.copy(level = first.level))
+        val approved = { n: Int -> ApprovedLevelsCombiner().approvedLevels(listOf(LevelApprovedCount(first.level, n)), shared) }
+        assertEquals(emptySet<Int>(), approved(second.ayat.size))
+        assertEquals(setOf(first.level), approved(first.ayat.size + second.ayat.size))
     }
 
     @Test
