@@ -130,6 +130,8 @@ class ParentZoneTest {
         app.onAllNodesWithText("Setujui").onLast().performClick()
         app.waitForText("Tidak ada setoran yang menunggu saat ini.")
         app.waitForText("Disetujui")
+        // The progress row is written after the setoran's status.
+        app.waitUntil(15_000) { progress(1) != "MENUNGGU_ART" }
         assertEquals("DISETUJUI", progress(1))
 
         send(2)
