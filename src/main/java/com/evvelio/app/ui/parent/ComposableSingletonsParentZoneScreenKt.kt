@@ -15,43 +15,39 @@ import androidx.compose.runtime.Composable
  * instance on every recomposition.
  */
 public object ComposableSingletonsParentZoneScreenKt {
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = { ParentZoneScreenLambda1(this) }
+  internal val bukaButton: @Composable RowScope.() -> Unit = { ParentZoneBukaButton(this) }
+
+  internal val editProfilButton: @Composable RowScope.() -> Unit =
+      { ParentZoneEditProfilButton(this) }
+
+  internal val ubahTextButton: @Composable RowScope.() -> Unit = { ParentZoneUbahTextButton(this) }
+
+  internal val buatTargetButton: @Composable RowScope.() -> Unit = { ParentZoneBuatTargetButton(this) }
+
+  internal val tambahTextButton: @Composable RowScope.() -> Unit = { ParentZoneTambahTextButton(this) }
+
+  internal val emptyTargetCard: @Composable ColumnScope.() -> Unit = { ParentZoneEmptyTargetCard(this) }
 
   /**
-   * Property numbers do not follow the Lambda class numbers: lambda-2 calls
-   * ParentZoneScreenLambda9, and lambda-10 calls ParentZoneScreenLambda2.
+   * No receiver, so this one and deleteIcon fit slots that take a plain composable lambda.
    */
-  internal val `lambda-2`: @Composable RowScope.() -> Unit =
-      { ParentZoneScreenLambda9(this) }
+  internal val editIcon: @Composable () -> Unit = { ParentZoneEditIcon() }
 
-  internal val `lambda-3`: @Composable RowScope.() -> Unit = { ParentZoneScreenLambda10(this) }
+  internal val deleteIcon: @Composable () -> Unit = { ParentZoneDeleteIcon() }
 
-  internal val `lambda-4`: @Composable RowScope.() -> Unit = { ParentZoneScreenLambda11(this) }
+  internal val pendingTitleItem: @Composable LazyItemScope.() -> Unit = { ParentZonePendingTitleItem(this) }
 
-  internal val `lambda-5`: @Composable RowScope.() -> Unit = { ParentZoneScreenLambda12(this) }
+  internal val emptyPendingItem: @Composable LazyItemScope.() -> Unit = { ParentZoneEmptyPendingItem(this) }
 
-  internal val `lambda-6`: @Composable ColumnScope.() -> Unit = { ParentZoneScreenLambda13(this) }
+  internal val historyTitleItem: @Composable LazyItemScope.() -> Unit = { ParentZoneHistoryTitleItem(this) }
 
-  /**
-   * No receiver, so this one and lambda-8 fit slots that take a plain composable lambda.
-   */
-  internal val `lambda-7`: @Composable () -> Unit = { ParentZoneScreenLambda14() }
+  internal val emptyHistoryItem: @Composable LazyItemScope.() -> Unit = { ParentZoneEmptyHistoryItem(this) }
 
-  internal val `lambda-8`: @Composable () -> Unit = { ParentZoneScreenLambda15() }
+  internal val emptyActivityItem: @Composable LazyItemScope.() -> Unit = { ParentZoneEmptyActivityItem(this) }
 
-  internal val `lambda-9`: @Composable LazyItemScope.() -> Unit = { ParentZoneScreenLambda16(this) }
+  internal val putarRekamanButton: @Composable RowScope.() -> Unit = { ParentZonePutarRekamanButton(this) }
 
-  internal val `lambda-10`: @Composable LazyItemScope.() -> Unit = { ParentZoneScreenLambda2(this) }
+  internal val mintaUlangButton: @Composable RowScope.() -> Unit = { ParentZoneMintaUlangButton(this) }
 
-  internal val `lambda-11`: @Composable LazyItemScope.() -> Unit = { ParentZoneScreenLambda3(this) }
-
-  internal val `lambda-12`: @Composable LazyItemScope.() -> Unit = { ParentZoneScreenLambda4(this) }
-
-  internal val `lambda-13`: @Composable LazyItemScope.() -> Unit = { ParentZoneScreenLambda5(this) }
-
-  internal val `lambda-14`: @Composable RowScope.() -> Unit = { ParentZoneScreenLambda6(this) }
-
-  internal val `lambda-15`: @Composable RowScope.() -> Unit = { ParentZoneScreenLambda7(this) }
-
-  internal val `lambda-16`: @Composable RowScope.() -> Unit = { ParentZoneScreenLambda8(this) }
+  internal val setujuiNaikLevelButton: @Composable RowScope.() -> Unit = { ParentZoneSetujuiNaikLevelButton(this) }
 }

@@ -44,11 +44,11 @@ fun LazyItemScope.CustomTargetsItem(
                 editingCustomTarget.value = null
                 showCustomTargetForm.value = true
             }
-        }, content = ComposableSingletonsParentZoneScreenKt.`lambda-5`)
+        }, content = ComposableSingletonsParentZoneScreenKt.tambahTextButton)
     }
     Spacer(Modifier.height(8.dp))
     // A non-empty list adds nothing below the header in this item.
     if (customTargets.value.isEmpty()) {
-        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = CardWhite), content = ComposableSingletonsParentZoneScreenKt.`lambda-6`)
+        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = CardWhite), content = ComposableSingletonsParentZoneScreenKt.emptyTargetCard)
     }
 }

@@ -161,7 +161,7 @@ fun EditChildSheet(
                         // exactly four characters. The code is passed as typed and the name is
                         // passed untrimmed.
                         vm.updateChildProfile(child.id, name, avatar, accessCode)
-                        // The sheet closes right after saveChild is called, without waiting for
+                        // The sheet closes right after updateChildProfile is called, without waiting for
                         // any result.
                         onDismiss()
                     }

@@ -114,7 +114,7 @@ private fun PinGateScreen(vm: AppViewModel, onUnlocked: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Brush2(Night3, Night)),
+            .background(verticalGradientBrush(Night3, Night)),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,
     ) {
@@ -173,7 +173,7 @@ private fun PinGateScreen(vm: AppViewModel, onUnlocked: () -> Unit) {
 
 /** Gradasi vertikal dari [top] ke [bottom]. */
 @Composable
-private fun Brush2(top: Color, bottom: Color): Brush = Brush.verticalGradient(listOf(top, bottom))
+private fun verticalGradientBrush(top: Color, bottom: Color): Brush = Brush.verticalGradient(listOf(top, bottom))
 
 @Composable
 private fun ParentZoneContent(vm: AppViewModel) {
@@ -231,9 +231,9 @@ private fun ParentZoneContent(vm: AppViewModel) {
             key = { customTargetKey(customTargets[it]) },
             itemContent = ParentZoneCustomTargetItem(customTargets, editingCustomTargetState, showCustomTargetFormState, vm),
         )
-        item(content = ComposableSingletonsParentZoneScreenKt.`lambda-9`)
+        item(content = ComposableSingletonsParentZoneScreenKt.pendingTitleItem)
         if (pending.isEmpty()) {
-            item(content = ComposableSingletonsParentZoneScreenKt.`lambda-10`)
+            item(content = ComposableSingletonsParentZoneScreenKt.emptyPendingItem)
         } else {
             // The avatar and name fall back to placeholders while no child is selected.
             items(pending, key = { "setoran_${it.id}" }) { s ->
@@ -247,11 +247,11 @@ private fun ParentZoneContent(vm: AppViewModel) {
                 )
             }
         }
-        item(content = ComposableSingletonsParentZoneScreenKt.`lambda-11`)
+        item(content = ComposableSingletonsParentZoneScreenKt.historyTitleItem)
         // Only the first ten history entries are listed, in the order the flow gives them.
-        if (history.isEmpty()) item(content = ComposableSingletonsParentZoneScreenKt.`lambda-12`) else items(history.take(10), key = { "riwayat_${it.id}" }) { s -> HistoryRow(s) }
+        if (history.isEmpty()) item(content = ComposableSingletonsParentZoneScreenKt.emptyHistoryItem) else items(history.take(10), key = { "riwayat_${it.id}" }) { s -> HistoryRow(s) }
         item { ActivityHeaderItem(selectedChild) }
-        if (activityLog.isEmpty()) item(content = ComposableSingletonsParentZoneScreenKt.`lambda-13`) else items(activityLog, key = { "log_${it.id}" }) { a -> ActivityLogRow(a) }
+        if (activityLog.isEmpty()) item(content = ComposableSingletonsParentZoneScreenKt.emptyActivityItem) else items(activityLog, key = { "log_${it.id}" }) { a -> ActivityLogRow(a) }
     }
 
     if (showAddChild) AddChildSheet(vm) { showAddChild = false }
@@ -335,7 +335,7 @@ private fun ChildSelectorItem(
         Spacer(Modifier.height(8.dp))
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text("${child.name} · Level ${child.currentLevel}", color = Muted, fontSize = 12.sp, modifier = Modifier.weight(1f))
-            TextButton(onClick = onEditChild, content = ComposableSingletonsParentZoneScreenKt.`lambda-2`)
+            TextButton(onClick = onEditChild, content = ComposableSingletonsParentZoneScreenKt.editProfilButton)
         }
     }
 }
@@ -348,8 +348,8 @@ internal fun CustomTargetRow(ct: CustomTargetEntity, onEdit: () -> Unit, onDelet
             Text("${ct.surahName} · ${ct.ayatRangeLabel()}", fontSize = 13.sp, fontWeight = FontWeight.ExtraBold)
             Text("🎁 ${ct.rewardNote}", color = Muted, fontSize = 11.sp)
         }
-        IconButton(onClick = onEdit, content = ComposableSingletonsParentZoneScreenKt.`lambda-7`)
-        IconButton(onClick = onDelete, content = ComposableSingletonsParentZoneScreenKt.`lambda-8`)
+        IconButton(onClick = onEdit, content = ComposableSingletonsParentZoneScreenKt.editIcon)
+        IconButton(onClick = onDelete, content = ComposableSingletonsParentZoneScreenKt.deleteIcon)
     }
 }
 

@@ -91,7 +91,7 @@ fun SetoranPlaybackSheet(
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.outlinedButtonColors(contentColor = Coral),
-                ) { SetoranPlaybackSheetLambda1(this) }
+                ) { SetoranPlaybackMintaUlangButton(this) }
                 Button(
                     onClick = SetoranApproveAction(vm, onApprove, onDismiss),
                     modifier = Modifier.weight(1f),

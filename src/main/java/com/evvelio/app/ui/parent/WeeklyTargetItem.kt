@@ -52,7 +52,7 @@ fun LazyItemScope.WeeklyTargetItem(target: State<WeeklyTargetEntity?>, showTarge
             // showTargetForm to true.
             TextButton(
                 onClick = remember { { showTargetForm.value = true } },
-                content = ComposableSingletonsParentZoneScreenKt.`lambda-3`,
+                content = ComposableSingletonsParentZoneScreenKt.ubahTextButton,
             )
         }
     }
@@ -83,7 +83,7 @@ private fun ColumnScope.targetFormCardContent(showTargetForm: MutableState<Boole
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(14.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Gold, contentColor = TealDark),
-            content = ComposableSingletonsParentZoneScreenKt.`lambda-4`,
+            content = ComposableSingletonsParentZoneScreenKt.buatTargetButton,
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Suppress("ObjectLiteralToLambda")
-internal object ParentZoneScreenLambda6 {
+internal object ParentZonePutarRekamanButton {
     @Composable
     operator fun invoke(outlinedButton: RowScope) {
         // With a null description, the text label is the button's only accessible name.

@@ -10,6 +10,6 @@ import com.evvelio.app.ui.theme.Teal
 /**
  * A teal, bold label with no icon; the Tambah variant adds a leading plus icon.
  */
-val ParentZoneScreenLambda10: @Composable RowScope.() -> Unit = {
+val ParentZoneUbahTextButton: @Composable RowScope.() -> Unit = {
     Text("Ubah", color = Teal, fontWeight = FontWeight.Bold)
 }

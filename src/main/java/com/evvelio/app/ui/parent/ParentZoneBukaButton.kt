@@ -8,6 +8,6 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * The RowScope receiver matches a Button's content slot, so it passes straight in.
  */
-val ParentZoneScreenLambda1: @Composable RowScope.() -> Unit = {
+val ParentZoneBukaButton: @Composable RowScope.() -> Unit = {
     Text("Buka", fontWeight = FontWeight.ExtraBold)
 }

@@ -14,6 +14,6 @@ import com.evvelio.app.ui.theme.Coral
  * Same shape as the edit icon. Coral sets the delete action apart, and the description names it
  * for screen readers.
  */
-val ParentZoneScreenLambda15: @Composable () -> Unit = {
+val ParentZoneDeleteIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Delete, "Hapus target khusus", Modifier.size(18.dp), tint = Coral)
 }

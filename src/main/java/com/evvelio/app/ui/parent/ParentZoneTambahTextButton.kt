@@ -17,7 +17,7 @@ import com.evvelio.app.ui.theme.Teal
  * The icon is decorative (null description) because the Tambah label follows it. Both use the teal
  * tint so they read as one control.
  */
-val ParentZoneScreenLambda12: @Composable RowScope.() -> Unit = {
+val ParentZoneTambahTextButton: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Add, null, Modifier.size(16.dp), tint = Teal)
     Text("Tambah", color = Teal, fontWeight = FontWeight.Bold)
 }

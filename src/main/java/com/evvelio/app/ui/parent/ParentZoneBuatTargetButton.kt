@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * The icon's description is null because the text beside it already names the action. The spacer
  * keeps 6 dp between icon and label.
  */
-val ParentZoneScreenLambda11: @Composable RowScope.() -> Unit = {
+val ParentZoneBuatTargetButton: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Add, null)
     Spacer(Modifier.width(6.dp))
     Text("Buat Target Mingguan", fontWeight = FontWeight.ExtraBold)

@@ -8,6 +8,6 @@ import com.evvelio.app.ui.components.EmptyState
 /**
  * The ColumnScope receiver lets this fill a Card's content slot directly.
  */
-val ParentZoneScreenLambda13: @Composable ColumnScope.() -> Unit = {
+val ParentZoneEmptyTargetCard: @Composable ColumnScope.() -> Unit = {
     EmptyState("Belum ada target khusus. Tandai ayat tertentu untuk didalami anak, lengkap dengan hadiahnya sendiri.")
 }

@@ -7,10 +7,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Suppress("ObjectLiteralToLambda")
-internal object ParentZoneScreenLambda8 {
+internal object ParentZoneSetujuiNaikLevelButton {
     @Composable
     operator fun invoke(button: RowScope) {
-        // 11.sp here, against 12.sp on the "Minta Ulang" label in ParentZoneScreenLambda7.
+        // 11.sp here, against 12.sp on the "Minta Ulang" label in ParentZoneMintaUlangButton.
         Text(
           text = "Setujui & Naik Level",
           fontSize = 11.sp,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.evvelio.app.ui.components.EmptyState
 
 @Suppress("ObjectLiteralToLambda")
-internal object ParentZoneScreenLambda5 {
+internal object ParentZoneEmptyActivityItem {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // Placeholder for an empty list; the LazyItemScope receiver is accepted but not used.

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.evvelio.app.ui.theme.Teal
 
 @Suppress("ObjectLiteralToLambda")
-internal object ParentZoneScreenLambda9 {
+internal object ParentZoneEditProfilButton {
     @Composable
     operator fun invoke(textButton: RowScope) {
         // Icon and text share the Teal tint so they read as one action. The text is the only

@@ -14,6 +14,6 @@ import com.evvelio.app.ui.theme.Teal
  * This control is icon-only, so its description is what screen readers announce. Unlike the
  * labelled buttons, it needs one.
  */
-val ParentZoneScreenLambda14: @Composable () -> Unit = {
+val ParentZoneEditIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Edit, "Ubah target khusus", Modifier.size(18.dp), tint = Teal)
 }

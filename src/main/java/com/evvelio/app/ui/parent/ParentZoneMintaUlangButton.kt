@@ -7,10 +7,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Suppress("ObjectLiteralToLambda")
-internal object ParentZoneScreenLambda7 {
+internal object ParentZoneMintaUlangButton {
     @Composable
     operator fun invoke(outlinedButton: RowScope) {
-        // Same label text as SetoranPlaybackSheetLambda1, which uses 12.5.sp; the two are styled
+        // Same label text as SetoranPlaybackMintaUlangButton, which uses 12.5.sp; the two are styled
         // separately.
         Text(
           text = "Minta Ulang",

@@ -8,6 +8,6 @@ import com.evvelio.app.ui.components.EmptyState
 /**
  * A placeholder for the pending section, placed as a single lazy-list item.
  */
-val ParentZoneScreenLambda2: @Composable LazyItemScope.() -> Unit = {
+val ParentZoneEmptyPendingItem: @Composable LazyItemScope.() -> Unit = {
     EmptyState("Tidak ada setoran yang menunggu saat ini.")
 }

@@ -7,12 +7,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Suppress("ObjectLiteralToLambda")
-internal object SetoranPlaybackSheetLambda1 {
+internal object SetoranPlaybackMintaUlangButton {
   @Composable
   operator fun invoke(
     outlinedButton: RowScope,
   ) {
-    // Same label text as ParentZoneScreenLambda7, at 12.5.sp rather than 12.sp.
+    // Same label text as ParentZoneMintaUlangButton, at 12.5.sp rather than 12.sp.
     Text(
       text = "Minta Ulang",
       fontSize = 12.5.sp,

@@ -10,11 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * This header is a single lazy-list item. Its spacing lives inside the item, so it carries its own
- * 20 dp gap above.
+ * The same layout as the pending header, but with 16 dp above instead of 20.
  */
-val ParentZoneScreenLambda16: @Composable LazyItemScope.() -> Unit = {
-    Spacer(Modifier.height(20.dp))
-    Text("Menunggu Persetujuan", style = MaterialTheme.typography.titleMedium)
+val ParentZoneHistoryTitleItem: @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.height(16.dp))
+    Text("Riwayat", style = MaterialTheme.typography.titleMedium)
     Spacer(Modifier.height(8.dp))
 }
