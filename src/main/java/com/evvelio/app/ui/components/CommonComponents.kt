@@ -49,29 +49,29 @@ fun EvveLioBottomNav(currentRoute: String, onNavigate: (String) -> Unit) {
         NavigationBarItem(
             selected = currentRoute == Routes.HOME,
             onClick = { onNavigate(Routes.HOME) },
-            icon = ComposableSingletons.CommonComponentsKt.lambda_1,
-            label = ComposableSingletons.CommonComponentsKt.lambda_2,
+            icon = ComposableSingletons.CommonComponentsKt.homeNavIcon,
+            label = ComposableSingletons.CommonComponentsKt.homeNavLabel,
             colors = colors,
         )
         NavigationBarItem(
             selected = currentRoute == Routes.ROADMAP,
             onClick = { onNavigate(Routes.ROADMAP) },
-            icon = ComposableSingletons.CommonComponentsKt.lambda_3,
-            label = ComposableSingletons.CommonComponentsKt.lambda_4,
+            icon = ComposableSingletons.CommonComponentsKt.roadmapNavIcon,
+            label = ComposableSingletons.CommonComponentsKt.roadmapNavLabel,
             colors = colors,
         )
         NavigationBarItem(
             selected = currentRoute == Routes.PARENT,
             onClick = { onNavigate(Routes.PARENT) },
-            icon = ComposableSingletons.CommonComponentsKt.lambda_5,
-            label = ComposableSingletons.CommonComponentsKt.lambda_6,
+            icon = ComposableSingletons.CommonComponentsKt.parentNavIcon,
+            label = ComposableSingletons.CommonComponentsKt.parentNavLabel,
             colors = colors,
         )
         NavigationBarItem(
             selected = currentRoute == Routes.PROFILE,
             onClick = remember(onNavigate) { EvveLioBottomNavProfileAction(onNavigate) },
-            icon = ComposableSingletons.CommonComponentsKt.lambda_7,
-            label = ComposableSingletons.CommonComponentsKt.lambda_8,
+            icon = ComposableSingletons.CommonComponentsKt.profileNavIcon,
+            label = ComposableSingletons.CommonComponentsKt.profileNavLabel,
             colors = colors,
         )
     }

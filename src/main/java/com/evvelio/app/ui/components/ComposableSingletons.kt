@@ -21,26 +21,26 @@ import androidx.compose.ui.unit.sp
 internal object ComposableSingletons {
 
     /**
-     * The values come in pairs: each odd-numbered lambda draws an icon and the next even-numbered
-     * one draws its 10 sp text label.
+     * The values come in pairs: each *NavIcon lambda draws an icon and the *NavLabel lambda of the
+     * same tab draws its 10 sp text label.
      */
     internal object CommonComponentsKt {
 
-        internal val lambda_1: @Composable () -> Unit = {
+        internal val homeNavIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Default.Home,
                 contentDescription = "Beranda"
             )
         }
 
-        internal val lambda_2: @Composable () -> Unit = {
+        internal val homeNavLabel: @Composable () -> Unit = {
             Text(
                 text = "Beranda",
                 fontSize = 10.sp
             )
         }
 
-        internal val lambda_3: @Composable () -> Unit = {
+        internal val roadmapNavIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Default.Map,
                 contentDescription = "Peta Hafalan"
@@ -49,37 +49,37 @@ internal object ComposableSingletons {
 
         /**
          * The label can be shorter than the icon's content description, as with "Peta" here
-         * against "Peta Hafalan" in lambda_3.
+         * against "Peta Hafalan" in roadmapNavIcon.
          */
-        internal val lambda_4: @Composable () -> Unit = {
+        internal val roadmapNavLabel: @Composable () -> Unit = {
             Text(
                 text = "Peta",
                 fontSize = 10.sp
             )
         }
 
-        internal val lambda_5: @Composable () -> Unit = {
+        internal val parentNavIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Default.SupervisorAccount,
                 contentDescription = "Ruang Orang Tua"
             )
         }
 
-        internal val lambda_6: @Composable () -> Unit = {
+        internal val parentNavLabel: @Composable () -> Unit = {
             Text(
                 text = "Ortu",
                 fontSize = 10.sp
             )
         }
 
-        internal val lambda_7: @Composable () -> Unit = {
+        internal val profileNavIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Default.Person,
                 contentDescription = "Profil"
             )
         }
 
-        internal val lambda_8: @Composable () -> Unit = {
+        internal val profileNavLabel: @Composable () -> Unit = {
             Text(
                 text = "Profil",
                 fontSize = 10.sp
@@ -93,7 +93,7 @@ internal object ComposableSingletons {
          * The tint is fixed to Color.White instead of coming from the theme, so the icon stays
          * white under any color scheme.
          */
-        internal val lambda_1: @Composable () -> Unit = {
+        internal val closePreviewIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Default.Close,
                 contentDescription = "Tutup pratinjau",

@@ -11,11 +11,11 @@ import com.evvelio.app.ui.theme.Muted
 // Static composable lambdas (field hints and button labels) used by the onboarding screen.
 object ComposableSingletonsOnboardingScreenKt {
 
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val familyNamePlaceholder: @Composable () -> Unit = {
         Text(text = "mis. Keluarga Santoso", fontSize = 12.sp)
     }
 
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val childNamePlaceholder: @Composable () -> Unit = {
         Text(text = "mis. Budi Santoso", fontSize = 12.sp)
     }
 
@@ -23,14 +23,14 @@ object ComposableSingletonsOnboardingScreenKt {
      * RowScope receiver lets this fill a row-scoped content slot, such as a Material3 Button's;
      * the hint lambdas above take no receiver.
      */
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val saveAndContinueLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Simpan & Lanjutkan", fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)
     }
 
     /**
      * Muted and lighter than the save label, so skipping reads as the secondary choice.
      */
-    internal val `lambda-4`: @Composable RowScope.() -> Unit = {
+    internal val skipLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Lewati untuk sekarang",
             color = Muted, fontSize = 13.sp,

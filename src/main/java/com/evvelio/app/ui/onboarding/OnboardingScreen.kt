@@ -60,7 +60,7 @@ fun OnboardingScreen(vm: AppViewModel, onDone: () -> Unit) {
             value = familyName,
             onValueChange = { familyName = it },
             modifier = Modifier.fillMaxWidth(),
-            placeholder = ComposableSingletonsOnboardingScreenKt.`lambda-1`,
+            placeholder = ComposableSingletonsOnboardingScreenKt.familyNamePlaceholder,
             singleLine = true,
             shape = RoundedCornerShape(12.dp),
         )
@@ -71,7 +71,7 @@ fun OnboardingScreen(vm: AppViewModel, onDone: () -> Unit) {
             value = childName,
             onValueChange = { childName = it },
             modifier = Modifier.fillMaxWidth(),
-            placeholder = ComposableSingletonsOnboardingScreenKt.`lambda-2`,
+            placeholder = ComposableSingletonsOnboardingScreenKt.childNamePlaceholder,
             singleLine = true,
             shape = RoundedCornerShape(12.dp),
         )
@@ -88,7 +88,7 @@ fun OnboardingScreen(vm: AppViewModel, onDone: () -> Unit) {
             modifier = Modifier.fillMaxWidth().height(52.dp),
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Gold, contentColor = TealDark),
-            content = ComposableSingletonsOnboardingScreenKt.`lambda-3`,
+            content = ComposableSingletonsOnboardingScreenKt.saveAndContinueLabel,
         )
         Spacer(Modifier.height(8.dp))
         TextButton(
@@ -97,7 +97,7 @@ fun OnboardingScreen(vm: AppViewModel, onDone: () -> Unit) {
                 onDone()
             },
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsOnboardingScreenKt.`lambda-4`,
+            content = ComposableSingletonsOnboardingScreenKt.skipLabel,
         )
     }
 }

@@ -20,16 +20,16 @@ import com.evvelio.app.ui.theme.WaitText
  * Shared button contents for the ayat detail sheet. Each lambda is one stored instance, so callers
  * pass the same object on every recomposition rather than building a new one. The RowScope
  * receiver lets them fill the content slot of Button, TextButton or OutlinedButton. Icons pass a
- * null description because the text beside them already labels the button. lambda_4 and lambda_5
- * draw identical content, and because these are vars, reassigning one changes every caller that
- * reads it.
+ * null description because the text beside them already labels the button. listenLabel and
+ * listenLabelCopy draw identical content, and because these are vars, reassigning one changes
+ * every caller that reads it.
  */
 object ComposableSingletonsAyatDetailSheetKt {
 
     // -----------------------------------------------------------------------
-    // lambda-1 : Label TextButton "Sinkronkan"
+    // syncLabel : Label TextButton "Sinkronkan"
     // -----------------------------------------------------------------------
-    internal var lambda_1: @Composable (RowScope.() -> Unit) = {
+    internal var syncLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             "Sinkronkan",
             color      = WaitText,
@@ -39,9 +39,9 @@ object ComposableSingletonsAyatDetailSheetKt {
     }
 
     // -----------------------------------------------------------------------
-    // lambda-2 : Label TextButton "Unduh Ulang"
+    // redownloadLabel : Label TextButton "Unduh Ulang"
     // -----------------------------------------------------------------------
-    internal var lambda_2: @Composable (RowScope.() -> Unit) = {
+    internal var redownloadLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             "Unduh Ulang",
             color      = WaitText,
@@ -51,27 +51,27 @@ object ComposableSingletonsAyatDetailSheetKt {
     }
 
     // -----------------------------------------------------------------------
-    // lambda-3 : Label tombol "Rekam"
+    // recordLabel : Label tombol "Rekam"
     // -----------------------------------------------------------------------
-    internal var lambda_3: @Composable (RowScope.() -> Unit) = {
+    internal var recordLabel: @Composable (RowScope.() -> Unit) = {
         Icon(Icons.Default.Mic, null, modifier = Modifier.size(15.dp))
         Spacer(Modifier.width(4.dp))
         Text("Rekam", fontSize = 12.sp, fontWeight = FontWeight.Bold)
     }
 
     // -----------------------------------------------------------------------
-    // lambda-4 : Label OutlinedButton "Dengar"
+    // listenLabel : Label OutlinedButton "Dengar"
     // -----------------------------------------------------------------------
-    internal var lambda_4: @Composable (RowScope.() -> Unit) = {
+    internal var listenLabel: @Composable (RowScope.() -> Unit) = {
         Icon(Icons.Default.PlayArrow, null, modifier = Modifier.size(15.dp))
         Spacer(Modifier.width(4.dp))
         Text("Dengar", fontSize = 12.sp, fontWeight = FontWeight.Bold)
     }
 
     // -----------------------------------------------------------------------
-    // lambda-5 : Label OutlinedButton "Dengar"
+    // listenLabelCopy : Label OutlinedButton "Dengar"
     // -----------------------------------------------------------------------
-    internal var lambda_5: @Composable (RowScope.() -> Unit) = {
+    internal var listenLabelCopy: @Composable (RowScope.() -> Unit) = {
         Icon(Icons.Default.PlayArrow, null, modifier = Modifier.size(15.dp))
         Spacer(Modifier.width(4.dp))
         Text("Dengar", fontSize = 12.sp, fontWeight = FontWeight.Bold)

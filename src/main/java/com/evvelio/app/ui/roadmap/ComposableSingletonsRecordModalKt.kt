@@ -24,18 +24,18 @@ import androidx.compose.ui.unit.sp
 object ComposableSingletonsRecordModalKt {
 
     // -----------------------------------------------------------------------
-    // lambda-1 : Label TextButton "Ulangi"
+    // rerecordLabel : Label TextButton "Ulangi"
     // -----------------------------------------------------------------------
-    internal var lambda_1: @Composable (RowScope.() -> Unit) = {
+    internal var rerecordLabel: @Composable (RowScope.() -> Unit) = {
         Icon(Icons.Default.Replay, null, modifier = Modifier.size(15.dp))
         Spacer(Modifier.width(4.dp))
         Text("Ulangi")
     }
 
     // -----------------------------------------------------------------------
-    // lambda-2 : Label tombol "Kirim Setoran"
+    // submitSetoranLabel : Label tombol "Kirim Setoran"
     // -----------------------------------------------------------------------
-    internal var lambda_2: @Composable (RowScope.() -> Unit) = {
+    internal var submitSetoranLabel: @Composable (RowScope.() -> Unit) = {
         Icon(Icons.Default.Send, null)
         Spacer(Modifier.width(8.dp))
         Text("Kirim Setoran", fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)

@@ -17,40 +17,41 @@ import androidx.compose.ui.unit.sp
 import com.evvelio.app.ui.theme.Ink
 
 /**
- * Contents for the roadmap screen. lambda_1, lambda_3 and lambda_4 take no RowScope receiver, so
- * they fit plain composable slots rather than button rows. Only lambda_1 gives its search icon a
- * description, since it has no text beside it to label it. lambda_4 passes null and so adds no
- * spoken label. lambda_2 pairs a 16dp icon with a 6dp gap.
+ * Contents for the roadmap screen. searchToggleIcon, searchPlaceholder and searchLeadingIcon take
+ * no RowScope receiver, so they fit plain composable slots rather than button rows. Only
+ * searchToggleIcon gives its search icon a description, since it has no text beside it to label
+ * it. searchLeadingIcon passes null and so adds no spoken label. syncNowLabel pairs a 16dp icon
+ * with a 6dp gap.
  */
 object ComposableSingletonsRoadmapScreenKt {
 
     // -----------------------------------------------------------------------
-    // lambda-1 : Ikon search "Cari & lompat ke surah"
+    // searchToggleIcon : Ikon search "Cari & lompat ke surah"
     // -----------------------------------------------------------------------
-    internal var lambda_1: @Composable (() -> Unit) = {
+    internal var searchToggleIcon: @Composable (() -> Unit) = {
         Icon(Icons.Default.Search, "Cari & lompat ke surah", tint = Ink)
     }
 
     // -----------------------------------------------------------------------
-    // lambda-2 : Label tombol "Sinkronkan Sekarang"
+    // syncNowLabel : Label tombol "Sinkronkan Sekarang"
     // -----------------------------------------------------------------------
-    internal var lambda_2: @Composable (RowScope.() -> Unit) = {
+    internal var syncNowLabel: @Composable (RowScope.() -> Unit) = {
         Icon(Icons.Default.Refresh, null, modifier = Modifier.size(16.dp))
         Spacer(Modifier.width(6.dp))
         Text("Sinkronkan Sekarang", fontWeight = FontWeight.Bold)
     }
 
     // -----------------------------------------------------------------------
-    // lambda-3 : Teks "Nama atau nomor surah..."
+    // searchPlaceholder : Teks "Nama atau nomor surah..."
     // -----------------------------------------------------------------------
-    internal var lambda_3: @Composable (() -> Unit) = {
+    internal var searchPlaceholder: @Composable (() -> Unit) = {
         Text("Nama atau nomor surah...", fontSize = 12.sp)
     }
 
     // -----------------------------------------------------------------------
-    // lambda-4 : Ikon search tanpa deskripsi
+    // searchLeadingIcon : Ikon search tanpa deskripsi
     // -----------------------------------------------------------------------
-    internal var lambda_4: @Composable (() -> Unit) = {
+    internal var searchLeadingIcon: @Composable (() -> Unit) = {
         Icon(Icons.Default.Search, null)
     }
 }
