@@ -9,9 +9,9 @@ import com.evvelio.app.data.db.CustomTargetEntity
 
 /** Item daftar target khusus tercapai: jarak 16dp, lalu kartunya. */
 @Composable
-internal fun AchievedTargetItem(items: List<CustomTargetEntity>, `it`: Int) {
+internal fun AchievedTargetItem(items: List<CustomTargetEntity>, index: Int) {
     // Index must fall within items, which should match the count given to the lazy list.
-    val item = items[`it`]
+    val item = items[index]
     Spacer(Modifier.height(16.dp))
     AchievedCustomTargetCard(item)
 }

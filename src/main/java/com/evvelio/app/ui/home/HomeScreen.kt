@@ -89,7 +89,7 @@ fun HomeScreen(
         }
         // Keys must be unique across the whole LazyColumn, and Compose throws on a repeated key.
         // Custom target and setoran ids come from separate tables, so each list prefixes its own.
-        items(achievedCustomTargets.size, key = { "achieved-" + achievedCustomTargets[it].id }, contentType = ItemContentTypeLambda(NullContentType, achievedCustomTargets)) {
+        items(achievedCustomTargets.size, key = { "achieved-" + achievedCustomTargets[it].id }, contentType = CustomTargetContentTypeAt(NullContentType, achievedCustomTargets)) {
             AchievedTargetItem(achievedCustomTargets, it)
         }
         // Ringkasan surat di atas aksi.

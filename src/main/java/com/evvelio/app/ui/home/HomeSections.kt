@@ -149,7 +149,7 @@ internal fun ChildSurahSection(child: ChildEntity?, surahList: List<SurahContent
 /** Kartu level aktif dengan tombol lanjut belajar. */
 @Composable
 internal fun LazyItemScope.ChildActions(child: ChildEntity?, surahList: List<SurahContent>, onNavigate: (String) -> Unit) {
-    HomeScreenItemContent(rememberUpdatedState(child), rememberUpdatedState(surahList), onNavigate)
+    ActiveLevelCard(rememberUpdatedState(child), rememberUpdatedState(surahList), onNavigate)
 }
 
 /** Target mingguan aktif; ketukan membuka detailnya. Tanpa target, tampil pesan kosong. */

@@ -305,17 +305,16 @@ fun AyatDetailSheet(
 
     // Copied into a local val because the delegated state property cannot be smart-cast to
     // non-null.
-    val reknNomor = recordAyat
-    if (reknNomor != null) {
-        val nama = surahSafe.nama
+    val recordNomor = recordAyat
+    if (recordNomor != null) {
         // `first` throws if the number is absent. recordAyat is only set from cards built from
         // displayAyat, a subset of surahSafe.ayat, so a match exists for the surah that was shown.
-        val teksArab = surahSafe.ayat.first { it.nomor == reknNomor }.teksArab
-        val ringkasanMakna = surahSafe.ayat.first { it.nomor == reknNomor }.ringkasanMakna
+        val teksArab = surahSafe.ayat.first { it.nomor == recordNomor }.teksArab
+        val ringkasanMakna = surahSafe.ayat.first { it.nomor == recordNomor }.ringkasanMakna
         // Drawn as a sibling of the bottom sheet, not inside it. The trailing lambda clears
         // recordAyat, which closes the modal.
         RecordModal(
-            vm, level, nama, reknNomor, teksArab, ringkasanMakna
+            vm, level, surahSafe.nama, recordNomor, teksArab, ringkasanMakna
         ) { recordAyat = null }
     }
 }

@@ -31,12 +31,12 @@ internal class AyatListContent(
             val ayat = displayAyat[idx]
             val status = statusByAyat[ayat.nomor] ?: "BELUM_REKAM"
             // Ayat after the first unapproved one are locked
-            val voicePool = firstUnapprovedNomor != null && ayat.nomor > firstUnapprovedNomor
+            val isLocked = firstUnapprovedNomor != null && ayat.nomor > firstUnapprovedNomor
             // Missing progress gives a duration of 0.
             val progress = progressList.value.firstOrNull { it.ayatNumber == ayat.nomor }
-            // Only the record callback is remembered, keyed on voicePool and ayat, so it is
+            // Only the record callback is remembered, keyed on isLocked and ayat, so it is
             // rebuilt when either changes.
-            AyatCard(ayat.nomor, ayat.teksArab, ayat.latinText, ayat.ringkasanMakna, ayat.hasAudio, status, voicePool, progress?.durationSeconds ?: 0, currentlyPlayingRef.value == ayat.nomor, { playAyat(ayat, vm, currentlyPlayingRef) }, { entityAction(progress, vm) }, remember(voicePool, ayat) { { recordAyatClick(voicePool, ayat, recordAyat) } })
+            AyatCard(ayat.nomor, ayat.teksArab, ayat.latinText, ayat.ringkasanMakna, ayat.hasAudio, status, isLocked, progress?.durationSeconds ?: 0, currentlyPlayingRef.value == ayat.nomor, { playAyat(ayat, vm, currentlyPlayingRef) }, { playOwnRecording(progress, vm) }, remember(isLocked, ayat) { { recordAyatClick(isLocked, ayat, recordAyat) } })
         }
     }
 }
@@ -46,7 +46,7 @@ private fun ayatKey(ayat: AyatContent): Any = AyatNomorKeySelector(ayat)
 private fun playAyat(ayat: AyatContent, vm: AppViewModel, currentlyPlaying: MutableState<Int?>) =
     AyatPlaybackToggle(ayat, vm, currentlyPlaying)()
 
-private fun entityAction(progress: AyatProgressEntity?, vm: AppViewModel) = PlayRecordingAction(progress, vm)()
+private fun playOwnRecording(progress: AyatProgressEntity?, vm: AppViewModel) = PlayRecordingAction(progress, vm)()
 
 private fun recordAyatClick(isLocked: Boolean, ayat: AyatContent, recordAyat: MutableState<Int?>) =
     RecordAyatAction(isLocked, ayat, recordAyat)()

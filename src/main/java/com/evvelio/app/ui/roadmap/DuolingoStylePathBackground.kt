@@ -8,6 +8,6 @@ import com.evvelio.app.ui.theme.GoldLight
  * Covers the whole draw scope with the pattern in gold at 7% opacity.
  */
 internal object DuolingoStylePathBackground : (DrawScope) -> Unit {
-    override fun invoke(item: DrawScope) =
-        item.drawIslamicPatternBackground(color = GoldLight.copy(alpha = 0.07f))
+    override fun invoke(drawScope: DrawScope) =
+        drawScope.drawIslamicPatternBackground(color = GoldLight.copy(alpha = 0.07f))
 }

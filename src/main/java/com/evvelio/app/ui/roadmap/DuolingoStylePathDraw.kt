@@ -27,15 +27,15 @@ internal class DuolingoStylePathDraw(
      * The thin white stroke is drawn first, then the gold stroke on top. Round caps on 1px dashes
      * turn the gold stroke into 9dp dots about 20dp apart.
      */
-    override fun invoke(item: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
         val path = Path()
 
         val points = nodes.indices.map { i ->
             val xPos = DuolingoStylePathLayout.xFor(leftX, centerX, rightX, i)
             val topPx = ROW_SPACING * (i + 1)
             Offset(
-                x = item.run { (xPos + NODE_SIZE / 2).toPx() },
-                y = item.run { (topPx + NODE_SIZE / 2).toPx() },
+                x = drawScope.run { (xPos + NODE_SIZE / 2).toPx() },
+                y = drawScope.run { (topPx + NODE_SIZE / 2).toPx() },
             )
         }
 
@@ -43,7 +43,7 @@ internal class DuolingoStylePathDraw(
         if (points.isNotEmpty()) {
             // The line runs from half a row above the first centre to half a row below the last.
             // With one node the loop is skipped and only these straight ends remain.
-            path.moveTo(points.first().x, points.first().y - item.run { (ROW_SPACING / 2).toPx() }) // start above first node
+            path.moveTo(points.first().x, points.first().y - drawScope.run { (ROW_SPACING / 2).toPx() }) // start above first node
             path.lineTo(points.first().x, points.first().y)
 
             // Use cubic Bézier curves to create curvy paths between nodes
@@ -63,25 +63,25 @@ internal class DuolingoStylePathDraw(
                 )
             }
 
-            path.lineTo(points.last().x, points.last().y + item.run { (ROW_SPACING / 2).toPx() }) // continue straight past the last node
+            path.lineTo(points.last().x, points.last().y + drawScope.run { (ROW_SPACING / 2).toPx() }) // continue straight past the last node
         }
 
         // Draw faint white thin stroke
-        item.drawPath(
+        drawScope.drawPath(
             path = path,
             color = CardWhite.copy(alpha = 0.6f),
-            style = Stroke(width = item.run { 3.dp.toPx() })
+            style = Stroke(width = drawScope.run { 3.dp.toPx() })
         )
 
         // Draw main gold dotted path
-        item.drawPath(
+        drawScope.drawPath(
             path = path,
             color = GoldLight,
             style = Stroke(
-                width = item.run { 9.dp.toPx() },
+                width = drawScope.run { 9.dp.toPx() },
                 cap = StrokeCap.Round,
                 pathEffect = PathEffect.dashPathEffect(
-                    intervals = floatArrayOf(1f, item.run { 20.dp.toPx() }),
+                    intervals = floatArrayOf(1f, drawScope.run { 20.dp.toPx() }),
                     phase = 0f
                 )
             )

@@ -494,4 +494,4 @@ fun formatTimer(totalSeconds: Int): String {
  * Max amplitude at or below which a recording is flagged as possibly silent and the
  * "rekaman terdengar hening" warning is shown.
  */
-private const val SILENCE_AMPLITUDE_THRESHOLD = 800
+internal const val SILENCE_AMPLITUDE_THRESHOLD = 800

@@ -19,7 +19,7 @@ private class StopRecordingAction(
         seconds.value = if (secs > 0) secs else seconds.value
         // Heuristik deteksi diam: kalau amplitudo puncak rendah sepanjang rekaman,
         // anggap kemungkinan hening.
-        possiblySilent.value = maxAmplitudeSeen.value < 800
+        possiblySilent.value = maxAmplitudeSeen.value < SILENCE_AMPLITUDE_THRESHOLD
         recordState.value = RecordState.RECORDED
         vm.logActivity(ActivityType.RECORD, "Selesai rekam Ayat $ayatNumber (${formatTimer(seconds.value)})")
     }

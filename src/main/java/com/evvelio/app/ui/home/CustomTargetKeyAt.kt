@@ -2,7 +2,7 @@ package com.evvelio.app.ui.home
 
 import com.evvelio.app.data.db.CustomTargetEntity
 
-class ItemKeyLambda(
+class CustomTargetKeyAt(
     private val key: Function1<Any?, Any?>,
     private val items: List<CustomTargetEntity>
 ) : Function1<Int, Any?> {

@@ -2,7 +2,7 @@ package com.evvelio.app.ui.home
 
 import com.evvelio.app.data.db.CustomTargetEntity
 
-class ItemContentTypeLambda(
+class CustomTargetContentTypeAt(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<CustomTargetEntity>
 ) : Function1<Int, Any?> {

@@ -36,7 +36,7 @@ import com.evvelio.app.ui.theme.TealSoft
  * Kartu level aktif: surah untuk level anak saat ini (default level 1) beserta jumlah ayatnya.
  */
 @Composable
-internal fun LazyItemScope.HomeScreenItemContent(
+internal fun LazyItemScope.ActiveLevelCard(
     childState: State<ChildEntity?>,
     surahListState: State<List<SurahContent>>,
     onNavigate: (String) -> Unit
