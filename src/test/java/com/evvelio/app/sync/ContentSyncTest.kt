@@ -93,7 +93,7 @@ class ContentSyncTest {
     @Test
     fun syncMissingLevels_fetchesOnlyLevelsWithoutAyat_andSaysSoWhenNoneIsMissing() {
         runBlocking {
-            app.repository.syncAllLevels().getOrThrow()
+            app.repository.syncLevelList().getOrThrow()
             app.repository.syncLevel(1).getOrThrow()
         }
         val vm = newVm()
@@ -114,7 +114,7 @@ class ContentSyncTest {
 
     @Test
     fun syncLevelDetail_fetchesOneLevel_whileDownloadingLevelsHoldsIt() {
-        runBlocking { app.repository.syncAllLevels().getOrThrow() }
+        runBlocking { app.repository.syncLevelList().getOrThrow() }
         val vm = newVm()
         vm.syncLevelDetail(3)
         assertEquals(setOf(3), vm.downloadingLevels.value)
@@ -129,7 +129,7 @@ class ContentSyncTest {
         // Blank token: refused before any request, with code TOKEN_MISSING.
         val blank = contextWith(R.string.quran_api_token to "  ")
         val failure = runBlocking {
-            SurahContentRepository(db, QuranApiService(blank), AudioDownloader(app)).syncAllLevels()
+            SurahContentRepository(db, QuranApiService(blank), AudioDownloader(app)).syncLevelList()
         }.exceptionOrNull() as QuranApiException
         assertEquals("TOKEN_MISSING", failure.code)
         val vm = vmOver(blank)

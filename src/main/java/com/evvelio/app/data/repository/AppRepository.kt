@@ -42,7 +42,7 @@ class AppRepository(
 
     suspend fun syncMissingLevels(): Result<SyncSummary> = surahContentRepository.syncMissingLevels()
 
-    suspend fun syncAllLevels(): Result<Int> = surahContentRepository.syncAllLevels()
+    suspend fun syncLevelList(): Result<Int> = surahContentRepository.syncLevelList()
 
     suspend fun syncLevel(apiLevelId: Int): Result<LevelSyncResult> = surahContentRepository.syncLevel(apiLevelId)
 
@@ -63,14 +63,14 @@ class AppRepository(
         db.childDao().upsert(ChildEntity("nadia", "Nadia Lestari", "👧", 1, 1, 0))
         db.ayatProgressDao().upsert(AyatProgressEntity("rafi", 2, 1, "DISETUJUI"))
         db.activityLogDao().insert(
-            com.evvelio.app.data.db.ActivityLogEntity(
+            ActivityLogEntity(
                 childId = "rafi",
                 type = "SEND",
                 text = "Mengirim setoran An-Nas · Ayat 2",
             ),
         )
         db.activityLogDao().insert(
-            com.evvelio.app.data.db.ActivityLogEntity(
+            ActivityLogEntity(
                 childId = "rafi",
                 type = "LISTEN",
                 text = "Mendengarkan referensi Ayat 3",

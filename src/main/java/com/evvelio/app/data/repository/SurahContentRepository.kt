@@ -84,7 +84,7 @@ class SurahContentRepository(
 
     /** Stores the API's level list: evicts rows whose slot is now held by a different level id,
      * upserts the fetched rows and clears orphaned ayat. Returns the count synced, or the failure. */
-    suspend fun syncAllLevels(): Result<Int> = withContext(Dispatchers.IO) {
+    suspend fun syncLevelList(): Result<Int> = withContext(Dispatchers.IO) {
         try {
             val levels = api.fetchLevels().map {
                 ApiSurahEntity(
@@ -170,7 +170,7 @@ class SurahContentRepository(
     suspend fun syncEverything(): Result<SyncSummary> = withContext(Dispatchers.IO) {
         // A failed level-list sync ends the whole run with that failure; per-level failures below
         // are dropped instead.
-        val levelCount = syncAllLevels().getOrElse { return@withContext Result.failure(it) }
+        val levelCount = syncLevelList().getOrElse { return@withContext Result.failure(it) }
         var ayat = 0
         var audio = 0
         // This reads the cached rows after the list sync, so it also visits any cached slot the

@@ -4,7 +4,7 @@ import com.evvelio.app.data.db.ActivityLogEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Mengubah setiap daftar log menjadi jumlah hari streak lalu meneruskannya ke collector hilir. */
-class ObserveStreakDaysCollector(
+class ActivityLogStreakDaysCollector(
     private val downstream: FlowCollector<Int>,
     private val repository: AppRepository
 ) : FlowCollector<List<ActivityLogEntity>> {

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect starts a fresh upstream collection; nothing is cached between collectors.
  */
-class ObserveStreakDaysFlow(
+class ActivityLogStreakDaysFlow(
     private val upstream: Flow<List<ActivityLogEntity>>,
     private val repository: AppRepository
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
-        upstream.collect(ObserveStreakDaysCollector(collector, repository))
+        upstream.collect(ActivityLogStreakDaysCollector(collector, repository))
     }
 }
