@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * Only achieved custom targets for the latest juzMode are emitted downstream.
+ * Only achieved custom targets for the latest childId are emitted downstream.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal fun AppViewModel.achievedCustomTargetsFlow(juzMode: Flow<String>) = juzMode
+internal fun AppViewModel.achievedCustomTargetsFlow(childId: Flow<String>) = childId
     .flatMapLatest { repo.observeAchievedCustomTargets(it) }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * Active custom targets are re-queried whenever juzMode emits; the old collection is cancelled.
+ * Active custom targets are re-queried whenever childId emits; the old collection is cancelled.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal fun AppViewModel.activeCustomTargetsFlow(juzMode: Flow<String>) = juzMode
+internal fun AppViewModel.activeCustomTargetsFlow(childId: Flow<String>) = childId
     .flatMapLatest { repo.observeActiveCustomTargets(it) }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * On each juzMode emission, the active target query restarts for that mode.
+ * On each childId emission, the active target query restarts for that child.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal fun AppViewModel.activeTargetFlow(juzMode: Flow<String>) = juzMode
+internal fun AppViewModel.activeTargetFlow(childId: Flow<String>) = childId
     .flatMapLatest { repo.observeActiveTarget(it) }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * Switching juzMode drops the old activity log stream, so modes never mix.
+ * Switching childId drops the old activity log stream, so children never mix.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal fun AppViewModel.activityFlow(juzMode: Flow<String>) = juzMode
+internal fun AppViewModel.activityLogFlow(childId: Flow<String>) = childId
     .flatMapLatest { repo.observeActivityLog(it) }

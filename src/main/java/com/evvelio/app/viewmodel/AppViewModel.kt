@@ -74,7 +74,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // passed on, not shown.
             runCatching { block() }.onFailure {
                 if (it is CancellationException) throw it
-                Log.e("EvveLioViewModel", errorPrefix, it)
+                Log.e(TAG, errorPrefix, it)
                 _errorMessage.value = "$errorPrefix: ${it.message ?: "Tidak diketahui"}"
             }
         }
@@ -140,7 +140,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 },
                 onFailure = { error ->
-                    Log.w("EvveLioViewModel", "Sinkronisasi gagal", error)
+                    Log.w(TAG, "Sinkronisasi gagal", error)
                     _syncStatus.value = SyncStatus.Failed(error.message ?: "Tidak diketahui")
                     _errorMessage.value = "Sinkronisasi gagal: ${error.message ?: "tidak diketahui"}"
                 },
@@ -173,7 +173,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 },
                 onFailure = { error ->
-                    Log.w("EvveLioViewModel", "Gagal melengkapi surah kosong", error)
+                    Log.w(TAG, "Gagal melengkapi surah kosong", error)
                     _syncStatus.value = SyncStatus.Failed(error.message ?: "Tidak diketahui")
                     _errorMessage.value = "Gagal melengkapi surah kosong: ${error.message ?: "tidak diketahui"}"
                 },
@@ -202,7 +202,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         "Seluruh ${result.totalAyat} ayat & audionya berhasil diunduh untuk level ini."
                     }
                 }.onFailure { error ->
-                    Log.w("EvveLioViewModel", "Sinkronisasi ayat level $level gagal", error)
+                    Log.w(TAG, "Sinkronisasi ayat level $level gagal", error)
                     // A failure for one level goes to errorMessage only. The global syncStatus is
                     // never changed by this function.
                     _errorMessage.value = "Gagal mengambil ayat level ini: ${error.message ?: "tidak diketahui"}"
@@ -277,7 +277,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     // ===== onboarding / pengaturan aplikasi =====
     val onboardingCompleted: StateFlow<Boolean?> = repo.onboardingCompleted
-        .map<Boolean, Boolean?> { it }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     /** Nama keluarga yang tampil di header beranda. */
@@ -333,7 +332,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         return try {
             repo.verifyPin(pin)
         } catch (e: Exception) {
-            Log.e("EvveLioViewModel", "Gagal memverifikasi PIN", e)
+            Log.e(TAG, "Gagal memverifikasi PIN", e)
             false
         }
     }
@@ -342,7 +341,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /** Level yang sudah disetujui untuk anak terpilih. */
     val approvedLevelsForSelected: StateFlow<Set<Int>> = _selectedChildId
         .filterNotNull()
-        .transformLatest { SpecialApprovedLevelsTransform(this@AppViewModel)(this, it) }
+        .transformLatest { ApprovedLevelsTransform(this@AppViewModel)(this, it) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptySet())
 
     // ===== setoran =====

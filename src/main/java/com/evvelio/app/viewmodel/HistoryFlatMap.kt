@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * Only the latest juzMode's history is collected; earlier subscriptions get cancelled.
+ * Only the latest childId's history is collected; earlier subscriptions get cancelled.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal fun AppViewModel.historyFlow(juzMode: Flow<String>) = juzMode
+internal fun AppViewModel.historyFlow(childId: Flow<String>) = childId
     .flatMapLatest { repo.observeHistory(it) }

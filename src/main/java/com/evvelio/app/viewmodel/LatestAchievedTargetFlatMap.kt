@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * A juzMode change restarts the lookup, discarding the prior mode's achieved target.
+ * A childId change restarts the lookup, discarding the prior child's achieved target.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal fun AppViewModel.latestAchievedTargetFlow(juzMode: Flow<String>) = juzMode
+internal fun AppViewModel.latestAchievedTargetFlow(childId: Flow<String>) = childId
     .flatMapLatest { repo.observeLatestAchievedTarget(it) }

@@ -1,9 +1,11 @@
 package com.evvelio.app.viewmodel
 
-import kotlinx.coroutines.flow.Flow
-
-/**
- * Emits every upstream value unchanged, including repeated values.
- */
-val Flow<Boolean>.isUserSignedIn: Flow<Boolean>
-    get() = PassThroughFlow(this)
+class PassThroughCollector(
+    private val collector: kotlinx.coroutines.flow.FlowCollector<Boolean>,
+) : kotlinx.coroutines.flow.FlowCollector<Boolean> {
+    /**
+     * Suspends until downstream handles each value, so downstream exceptions reach the upstream
+     * flow.
+     */
+    override suspend fun emit(value: Boolean) = collector.emit(value)
+}

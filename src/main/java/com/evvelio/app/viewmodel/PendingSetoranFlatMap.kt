@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * A new juzMode value cancels the previous mode's pending setoran query.
+ * A new childId value cancels the previous child's pending setoran query.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal fun AppViewModel.pendingSetoranFlow(juzMode: Flow<String>) = juzMode
+internal fun AppViewModel.pendingSetoranFlow(childId: Flow<String>) = childId
     .flatMapLatest { repo.observePendingSetoran(it) }

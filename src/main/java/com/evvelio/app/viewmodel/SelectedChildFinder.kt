@@ -8,7 +8,6 @@ class SelectedChildFinder {
      * A null or unknown selectedId falls back to the first child; an empty list gives null.
      */
     operator fun invoke(list: List<ChildEntity>, selectedId: String?): ChildEntity? {
-        val current = list.firstOrNull { it.id == selectedId }
-        return current ?: list.firstOrNull()
+        return list.firstOrNull { it.id == selectedId } ?: list.firstOrNull()
     }
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * Streak days follow the current juzMode; older mode's stream stops on change.
+ * Streak days follow the current childId; the older child's stream stops on change.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal fun AppViewModel.streakDaysFlow(juzMode: Flow<String>) = juzMode
+internal fun AppViewModel.streakDaysFlow(childId: Flow<String>) = childId
     .flatMapLatest { repo.observeStreakDays(it) }

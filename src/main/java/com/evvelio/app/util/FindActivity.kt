@@ -2,8 +2,6 @@
  * Unwraps ContextWrapper layers via baseContext until an Activity is found, returning null when
  * the chain ends without one.
  */
-@file:JvmName("AdMobManagerKt")
-
 package com.evvelio.app.util
 
 import android.app.Activity

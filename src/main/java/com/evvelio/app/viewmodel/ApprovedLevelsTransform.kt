@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 
-class SpecialApprovedLevelsTransform(
+class ApprovedLevelsTransform(
     private val model: AppViewModel,
 ) {
 
