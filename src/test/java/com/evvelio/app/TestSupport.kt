@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.lifecycle.ViewModelProvider
 import com.evvelio.app.data.db.AppDatabase
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
@@ -36,6 +37,15 @@ fun freshInstall() {
         .also { (it.get(null) as AppDatabase?)?.close() }.set(null, null)
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
         .apply { isAccessible = true }.set(null, null)
+}
+
+/**
+ * Runs [freshInstall] once the test's activity has closed (order 0 puts it outside the Compose
+ * rule): the next test's app starts on a fresh install, and the database is never closed under an
+ * activity that still reads it.
+ */
+fun freshInstallRule() = object : ExternalResource() {
+    override fun after() = freshInstall()
 }
 
 /** Goes from the splash to onboarding and saves a family, a first child and an avatar. */

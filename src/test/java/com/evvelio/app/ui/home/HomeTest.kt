@@ -9,14 +9,13 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.lifecycle.ViewModelProvider
 import com.evvelio.app.MainActivity
-import com.evvelio.app.freshInstall
+import com.evvelio.app.freshInstallRule
 import com.evvelio.app.has
 import com.evvelio.app.onboard
 import com.evvelio.app.tap
 import com.evvelio.app.waitForText
 import com.evvelio.app.viewmodel.AppViewModel
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,11 +25,12 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class HomeTest {
-    @get:Rule
-    val app = createAndroidComposeRule<MainActivity>()
+    /** Each test's app gets its own database and view-model factory, not the previous test's. */
+    @get:Rule(order = 0)
+    val freshStatics = freshInstallRule()
 
-    @After
-    fun uninstall() = freshInstall()
+    @get:Rule(order = 1)
+    val app = createAndroidComposeRule<MainActivity>()
 
     private fun skip() {
         app.waitForText("Lewati untuk sekarang")

@@ -4,13 +4,12 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evvelio.app.MainActivity
-import com.evvelio.app.freshInstall
+import com.evvelio.app.freshInstallRule
 import com.evvelio.app.has
 import com.evvelio.app.onboard
 import com.evvelio.app.waitForText
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,11 +18,12 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h780dp")
 class OnboardingSaveTest {
-    @get:Rule
-    val app = createAndroidComposeRule<MainActivity>()
+    /** Each test's app gets its own database and view-model factory, not the previous test's. */
+    @get:Rule(order = 0)
+    val freshStatics = freshInstallRule()
 
-    @After
-    fun uninstall() = freshInstall()
+    @get:Rule(order = 1)
+    val app = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun splashLeadsToOnboardingAndSavingShowsHome() {

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evvelio.app.MainActivity
 import com.evvelio.app.data.db.AppDatabase
-import com.evvelio.app.freshInstall
+import com.evvelio.app.freshInstallRule
 import com.evvelio.app.has
 import com.evvelio.app.onboard
 import com.evvelio.app.waitForText
@@ -34,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -53,9 +52,7 @@ import org.robolectric.shadows.util.DataSource
 class ParentZoneTest {
     /** Each test's app gets its own database and view-model factory, not the previous test's. */
     @get:Rule(order = 0)
-    val freshStatics = object : ExternalResource() {
-        override fun before() = freshInstall()
-    }
+    val freshStatics = freshInstallRule()
 
     @get:Rule(order = 1)
     val app = createAndroidComposeRule<MainActivity>()

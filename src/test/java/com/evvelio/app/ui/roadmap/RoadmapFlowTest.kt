@@ -32,7 +32,7 @@ import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evvelio.app.MainActivity
 import com.evvelio.app.data.db.AppDatabase
-import com.evvelio.app.freshInstall
+import com.evvelio.app.freshInstallRule
 import com.evvelio.app.has
 import com.evvelio.app.waitForText
 import com.evvelio.app.viewmodel.AppViewModel
@@ -60,7 +60,11 @@ import org.robolectric.shadows.ShadowMediaPlayer
  */
 @RunWith(AndroidJUnit4::class)
 class RoadmapFlowTest {
-    @get:Rule
+    /** Each test's app gets its own database and view-model factory, not the previous test's. */
+    @get:Rule(order = 0)
+    val freshStatics = freshInstallRule()
+
+    @get:Rule(order = 1)
     val app = createAndroidComposeRule<MainActivity>()
 
     private val db get() = AppDatabase.getInstance(app.activity)
@@ -69,14 +73,10 @@ class RoadmapFlowTest {
     @Before
     fun setUp() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
 
-    /**
-     * The database, the view-model factory (which keeps its first Application) and the ad setting
-     * are process-wide: reset so each test starts on a fresh install.
-     */
+    /** The ad setting is process-wide: reset so the next test loads its ad again. */
     @After
     fun uninstall() {
         System.clearProperty(InterstitialAd.LOAD_PROPERTY)
-        freshInstall()
     }
 
     private fun syncedRoadmap() {
